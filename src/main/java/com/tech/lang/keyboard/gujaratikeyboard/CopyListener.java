@@ -410,6 +410,13 @@ public class CopyListener extends AccessibilityService {
     public void onInterrupt() {
     }
 
+    // Enabled in the accessibility settings, the service is bound rather than started: set it up
+    // the same way.
+    @Override
+    protected void onServiceConnected() {
+        onStartCommand(null, 0, 0);
+    }
+
     @Override
     public void onDestroy() {
         Log.i(TAG, "ClipListener is DESTROYED...");

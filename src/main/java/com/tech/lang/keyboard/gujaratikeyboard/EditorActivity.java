@@ -184,7 +184,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
     private boolean isMyServiceRunning() {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (RunningServiceInfo service : manager.getRunningServices(50)) {
-            if ((getPackageName() + ".CopyListner")
+            if ((getPackageName() + ".CopyListener")
                     .equals(service.service.getClassName())) {
                 return true;
             }

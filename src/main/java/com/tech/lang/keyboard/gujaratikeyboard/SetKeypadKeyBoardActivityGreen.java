@@ -464,7 +464,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
         Intent resultIntent = new Intent(getApplicationContext(), SplashScreen.class);
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
-                        this, 0, resultIntent, 0);
+                        this, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(resultPendingIntent);
 
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),

@@ -60,7 +60,7 @@ public class StickerDownloadActivity extends Activity {
         gifAdapter = new GIFOnlineAdapter(getApplicationContext(), gifs, 0);
         gvGif.setAdapter(gifAdapter);
 
-        new PrefetchGifData(getApplicationContext(),  "com.fancy.fontforu.hindikeyboard", new PrefetchGifData.GifListListener() {
+        new PrefetchGifData(getApplicationContext(), getPackageName(), new PrefetchGifData.GifListListener() {
 
             @Override
             public void onlistLoaded(String[] categories, String[] catlinks) {

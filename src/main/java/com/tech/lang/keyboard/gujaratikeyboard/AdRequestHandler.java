@@ -1,0 +1,71 @@
+package com.tech.lang.keyboard.gujaratikeyboard;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Requests one interstitial and shows it when asked. admob11 tells whether one is loaded and
+ * waiting; with no ad every flow goes on at once.
+ */
+public class AdRequestHandler {
+	public static boolean admob11 = false;
+	Context context;
+	Activity activity;
+	InterstitialAd interstitial;
+	Runnable afterAd;
+
+	public AdRequestHandler(Activity activity) {
+		this(activity.getApplicationContext(), activity);
+	}
+
+	public AdRequestHandler(Context context, Activity activity) {
+		this.context = context;
+		this.activity = activity;
+	}
+
+	public void requestIntrestial_handler(Context context) {
+		admob11 = false;
+		interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId(context.getString(R.string.khmerinterestial));
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				admob11 = true;
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				admob11 = false;
+			}
+
+			@Override
+			public void onAdClosed() {
+				admob11 = false;
+				if (afterAd != null)
+					afterAd.run();
+			}
+		});
+		interstitial.loadAd(new AdRequest.Builder().build());
+	}
+
+	public void showInterstitial() {
+		showInterstitial(null);
+	}
+
+	/**
+	 * Shows the loaded interstitial and runs afterAd once it is closed; with none loaded, afterAd
+	 * runs at once.
+	 */
+	public void showInterstitial(Runnable afterAd) {
+		if (interstitial != null && interstitial.isLoaded()) {
+			this.afterAd = afterAd;
+			interstitial.show();
+		} else if (afterAd != null) {
+			afterAd.run();
+		}
+	}
+}

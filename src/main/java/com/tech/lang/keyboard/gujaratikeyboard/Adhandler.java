@@ -1,0 +1,13 @@
+package com.tech.lang.keyboard.gujaratikeyboard;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The splash screen's name for the interstitial handler; Adhandler.admob11 is the same flag.
+ */
+public class Adhandler extends AdRequestHandler {
+	public Adhandler(Context context, Activity activity) {
+		super(context, activity);
+	}
+}

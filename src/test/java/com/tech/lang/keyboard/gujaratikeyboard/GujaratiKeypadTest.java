@@ -1,0 +1,186 @@
+package com.tech.lang.keyboard.gujaratikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tech.lang.keyboard.gujaratikeyboard.adapter.EmojiAdapter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import standin.StandInServer;
+
+/**
+ * The input method as the system drives it: the service is created, an EditText's input
+ * connection is handed to it through its InputMethod interface (startInput), its input view is
+ * created and started as showing its window does (Robolectric can't attach an IME window token),
+ * and keys reach it through onPress/onKey/onRelease as the keyboard view sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GujaratiKeypadTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private GujaratiKeypad keypad;
+	private EditText editor;
+	private GujaratiKeyboardView kv;
+
+	@Before
+	public void resetSharedState() {
+		// Static state outlives a test; start each one as a fresh process would.
+		GujaratiUtils.CurrentLang = 0;
+		GujaratiUtils.p = null;
+		GujaratiUtils.popup = null;
+		GujaratiUtils.tt = null;
+		UtilSupport.dictionaryword = "";
+	}
+
+	private void start() {
+		keypad = Robolectric.buildService(GujaratiKeypad.class).create().get();
+		editor = new EditText(RuntimeEnvironment.getApplication());
+		EditorInfo info = new EditorInfo();
+		((InputMethod) keypad.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
+		keypad.setInputView(keypad.onCreateInputView());
+		keypad.onStartInputView(info, false);
+		kv = (GujaratiKeyboardView) find(R.id.keyboard);
+	}
+
+	private View find(int id) {
+		return keypad.getWindow().findViewById(id);
+	}
+
+	private Keyboard.Key key(String label) {
+		for (Keyboard.Key k : kv.getKeyboard().getKeys())
+			if (label.equals(String.valueOf(k.label)))
+				return k;
+		throw new AssertionError("no key " + label + " on this keyboard");
+	}
+
+	private Keyboard.Key key(int code) {
+		for (Keyboard.Key k : kv.getKeyboard().getKeys())
+			if (k.codes[0] == code)
+				return k;
+		throw new AssertionError("no key " + code + " on this keyboard");
+	}
+
+	// What a finger on the key does: the view, drawn as on screen, reports press, key, release.
+	private void press(Keyboard.Key k) {
+		kv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		kv.layout(0, 0, kv.getMeasuredWidth(), kv.getMeasuredHeight());
+		kv.draw(new Canvas(Bitmap.createBitmap(kv.getWidth(), kv.getHeight(), Bitmap.Config.ARGB_8888)));
+		keypad.onPress(k.codes[0]);
+		keypad.onKey(k.codes[0], k.codes);
+		keypad.onRelease(k.codes[0]);
+	}
+
+	private String text() {
+		return editor.getText().toString();
+	}
+
+	private void chooseLanguage(int row) {
+		press(key(-97886));
+		assertTrue(GujaratiUtils.p.isShowing());
+		ListView list = (ListView) GujaratiUtils.p.getContentView().findViewById(R.id.keyboardLangList);
+		list.getAdapter().getView(row, null, list).performClick();
+		assertFalse(GujaratiUtils.p.isShowing());
+	}
+
+	@Test
+	public void typesGujaratiLettersAndDeletes() {
+		start();
+		press(key("ક"));
+		press(key("ખ"));
+		assertEquals("કખ", text());
+		press(key(-5));
+		assertEquals("ક", text());
+	}
+
+	@Test
+	public void languageListSwitchesKeyboards() {
+		start();
+		chooseLanguage(1);
+		assertEquals(1, GujaratiUtils.CurrentLang);
+		press(key("a"));
+		press(key("b"));
+		press(key(-1));
+		press(key("c"));
+		assertEquals("abC", text());
+
+		chooseLanguage(0);
+		assertEquals(0, GujaratiUtils.CurrentLang);
+		press(key("ગ"));
+		assertEquals("abCગ", text());
+	}
+
+	@Test
+	public void emojiPanelCommitsTheTappedEmoji() {
+		start();
+		press(key(-6002));
+		assertEquals(View.VISIBLE, find(R.id.emoji_panel).getVisibility());
+		((ViewGroup) find(R.id.emoji_tabs)).getChildAt(0).performClick();
+		GridView grid = (GridView) find(R.id.emoji_grid);
+		View cell = ((EmojiAdapter) grid.getAdapter()).getView(0, null, grid);
+		long now = SystemClock.uptimeMillis();
+		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		String shown = ((TextView) cell.findViewById(R.id.emoji_icon)).getText().toString();
+		assertTrue(shown.length() > 0);
+		assertEquals(shown, text());
+	}
+
+	@Test
+	public void spaceSendsTheEnglishWordForTransliteration() throws Exception {
+		StandInServer server = new StandInServer(folder.getRoot());
+		server.start();
+		server.useAsProxy();
+		try {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putBoolean("suggestionEnable", true).putInt("suggetiontextsize", 15).commit();
+			GujaratiUtils.CurrentLang = 1;
+			// The lookup runs at once instead of on a pool thread; its result still comes back
+			// through the main looper.
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			start();
+			for (String letter : new String[] {"r", "a", "a", "m"})
+				press(key(letter));
+			press(key(32));
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertEquals("રામ ", text());
+			TextView strip = (TextView) find(R.id.suggestion_strip);
+			assertEquals(View.VISIBLE, strip.getVisibility());
+			assertEquals("રામ", strip.getText().toString());
+			assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
+					keypad.getResources().getDisplayMetrics()), strip.getTextSize(), 0.01f);
+		} finally {
+			server.stop();
+		}
+	}
+}
