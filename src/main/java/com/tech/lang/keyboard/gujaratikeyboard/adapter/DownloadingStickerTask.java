@@ -134,7 +134,7 @@ public class DownloadingStickerTask extends
 
 	@SuppressLint("NewApi")
 	public void unzip(String filename, String path) throws IOException {
-		if (filename.length() > 1) {
+		if (filename.length() >= 1) {
 			if (GujaratiUtils.isUpHoneycomb)
 				new UnZipTask(path + filename + ".zip", path)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
