@@ -45,13 +45,13 @@ public class FontTab extends Fragment {
 		previewTextColorview = (View) inflatedView.findViewById(R.id.previewColorview);
 
 		textColorview.setBackgroundResource(R.drawable.roundrect);
-		GradientDrawable drawable = (GradientDrawable) textColorview.getBackground();
+		GradientDrawable drawable = (GradientDrawable) textColorview.getBackground().mutate();
 		// Entries are "#rrggbb" strings indexed by selectThemeNo. Color.parseColor throws if an
 		// entry is malformed.
 		drawable.setColor(Color.parseColor(GujaratiUtils.tmpthemeTextColor[GujaratiUtils.selectThemeNo]));
 
 		previewTextColorview.setBackgroundResource(R.drawable.roundrect);
-		drawable = (GradientDrawable) previewTextColorview.getBackground();
+		drawable = (GradientDrawable) previewTextColorview.getBackground().mutate();
 		drawable.setColor(Color.parseColor(GujaratiUtils.tmppreviewTextColor[GujaratiUtils.selectThemeNo]));
 
 		ImageButton textColorBtn = (ImageButton) inflatedView.findViewById(R.id.textColorBtn);
