@@ -501,7 +501,7 @@ public class CopyListener extends AccessibilityService {
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_TEXT, txt);
-                    startActivity(Intent.createChooser(share, "Share via"));
+                    startActivity(Intent.createChooser(share, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 
                 }
