@@ -53,9 +53,11 @@ public class CopyTranslateTest {
 		server.stop();
 	}
 
-	/** Started as EditorActivity.onPause starts it. */
+	/** Bound as the system binds it once it is enabled in the accessibility settings. */
 	static CopyListener service() {
-		return Robolectric.buildService(CopyListener.class).create().startCommand(0, 1).get();
+		CopyListener s = Robolectric.buildService(CopyListener.class).create().get();
+		s.onServiceConnected();
+		return s;
 	}
 
 	void copy(String text) {
