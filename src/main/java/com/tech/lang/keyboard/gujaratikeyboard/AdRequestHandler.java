@@ -13,18 +13,13 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdRequestHandler {
 	public static boolean admob11 = false;
-	Context context;
-	Activity activity;
 	InterstitialAd interstitial;
 	Runnable afterAd;
 
 	public AdRequestHandler(Activity activity) {
-		this(activity.getApplicationContext(), activity);
 	}
 
 	public AdRequestHandler(Context context, Activity activity) {
-		this.context = context;
-		this.activity = activity;
 	}
 
 	public void requestIntrestial_handler(Context context) {
