@@ -71,7 +71,6 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 
 	@Override
 	public View onCreateInputView() {
-		GujaratiUtils.loadSettings(this);
 		root = getLayoutInflater().inflate(R.layout.keypad_input, null);
 		strip = (TextView) root.findViewById(R.id.suggestion_strip);
 		kv = (GujaratiKeyboardView) root.findViewById(R.id.keyboard);
