@@ -1,5 +1,6 @@
 package com.tech.lang.keyboard.gujaratikeyboard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,8 +22,13 @@ public class AppDataClass {
 		context.startActivity(chooser);
 	}
 
+	// The store app, or else the store's web page (as PreviewActivity's rate menu does).
 	public static void doRate(Context context) {
-		open(context, "market://details?id=" + context.getPackageName());
+		try {
+			open(context, "market://details?id=" + context.getPackageName());
+		} catch (ActivityNotFoundException e) {
+			open(context, "http://play.google.com/store/apps/details?id=" + context.getPackageName());
+		}
 	}
 
 	public static void OpenDevloperAccount(Context context) {

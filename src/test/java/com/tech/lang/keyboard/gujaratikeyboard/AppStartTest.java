@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,6 +36,12 @@ public class AppStartTest {
 	static Activity open(Activity from, int viewId) throws Exception {
 		from.findViewById(viewId).performClick();
 		return launch(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** True when some of the view is on screen once the screen has run its posted work and laid itself out. */
+	static boolean onScreen(Activity screen, int viewId) {
+		ShadowLooper.idleMainLooper();
+		return screen.findViewById(viewId).getGlobalVisibleRect(new Rect());
 	}
 
 	/** The hub, as the splash starts it. */

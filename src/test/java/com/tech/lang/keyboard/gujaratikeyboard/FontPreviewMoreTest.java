@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +38,7 @@ public class FontPreviewMoreTest {
 	public void chosenFontStyleIsSavedAndDrawsThePreview() throws Exception {
 		Activity hub = AppStartTest.hub();
 		Activity fonts = AppStartTest.open(hub, R.id.btnFonts);
+		assertTrue(AppStartTest.onScreen(fonts, R.id.fontlist));
 		ListView list = (ListView) fonts.findViewById(R.id.fontlist);
 		shadowOf(list).populateItems();
 		assertEquals(10, list.getAdapter().getCount());
@@ -76,6 +80,17 @@ public class FontPreviewMoreTest {
 		Intent rate = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=" + pkg, rate.getDataString());
+		// with no store app, the store's web page opens in a browser
+		String web = "http://play.google.com/store/apps/details?id=" + pkg;
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(more.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		shadowOf(more.getApplication()).checkActivities(true);
+		more.findViewById(R.id.btnRate).performClick();
+		assertEquals(web, shadowOf(more).getNextStartedActivity().getDataString());
+		shadowOf(more.getApplication()).checkActivities(false);
 
 		more.findViewById(R.id.btnMoreApps).performClick();
 		Intent apps = shadowOf(more).getNextStartedActivity();

@@ -66,6 +66,8 @@ public class KeyboardSetupTest {
 	@Test
 	public void guidesThroughEnablingAndChoosingTheKeyboard() throws Exception {
 		Activity setup = AppStartTest.open(AppStartTest.hub(), R.id.btnSetup);
+		assertTrue(AppStartTest.onScreen(setup, R.id.btnEnableKeyboard));
+		assertTrue(AppStartTest.onScreen(setup, R.id.btnSetKeyboard));
 		assertTrue(setup.findViewById(R.id.btnEnableKeyboard).isEnabled());
 		assertFalse(setup.findViewById(R.id.btnSetKeyboard).isEnabled());
 

@@ -45,6 +45,7 @@ public class ThemeTest {
 
 	static ApplyKeypadTheme tapCell(int position) throws Exception {
 		ApplyKeypadTheme theme = (ApplyKeypadTheme) AppStartTest.open(AppStartTest.hub(), R.id.btnThemes);
+		assertTrue(AppStartTest.onScreen(theme, R.id.grid_theme));
 		GridView grid = (GridView) theme.findViewById(R.id.grid_theme);
 		assertEquals(theme.getAssets().list("themes").length, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
