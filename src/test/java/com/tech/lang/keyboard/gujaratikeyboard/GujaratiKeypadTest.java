@@ -47,7 +47,7 @@ public class GujaratiKeypadTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private GujaratiKeypad keypad;
+	GujaratiKeypad keypad;
 	private EditText editor;
 	private GujaratiKeyboardView kv;
 
@@ -61,7 +61,7 @@ public class GujaratiKeypadTest {
 		UtilSupport.dictionaryword = "";
 	}
 
-	private void start() {
+	void start() {
 		keypad = Robolectric.buildService(GujaratiKeypad.class).create().get();
 		editor = new EditText(RuntimeEnvironment.getApplication());
 		EditorInfo info = new EditorInfo();
@@ -71,11 +71,11 @@ public class GujaratiKeypadTest {
 		kv = (GujaratiKeyboardView) find(R.id.keyboard);
 	}
 
-	private View find(int id) {
+	View find(int id) {
 		return keypad.getWindow().findViewById(id);
 	}
 
-	private Keyboard.Key key(String label) {
+	Keyboard.Key key(String label) {
 		for (Keyboard.Key k : kv.getKeyboard().getKeys())
 			if (label.equals(String.valueOf(k.label)))
 				return k;
@@ -90,7 +90,7 @@ public class GujaratiKeypadTest {
 	}
 
 	// What a finger on the key does: the view, drawn as on screen, reports press, key, release.
-	private void press(Keyboard.Key k) {
+	void press(Keyboard.Key k) {
 		kv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		kv.layout(0, 0, kv.getMeasuredWidth(), kv.getMeasuredHeight());
