@@ -1,7 +1,8 @@
 // Stand-in server written for this project: one local HTTP proxy (127.0.0.1 only) that answers for
 // the remote hosts the app names, computing each answer from the request: the sticker server
 // (files under a folder), the transliteration host www.google.com/inputtools (a Latin->Gujarati
-// letter table) and the translate API translate.yandex.net (a small glossary; unknown words kept).
+// letter table, for the Gujarati input tool only) and the translate API translate.yandex.net (a
+// small glossary; unknown words kept).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,15 +57,16 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
-    /** Points this JVM's plain-http traffic at the server (start() first). */
+    /**
+     * Points this JVM's plain-http traffic at the server (start() first). It stays pointed there
+     * after stop(), so the remote hosts are then unreachable and nothing leaves this machine.
+     */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         if (server != null)
             server.stop(0);
         server = null;
@@ -137,10 +139,11 @@ public class StandInServer {
             send(ex, 404, "text/plain", new byte[0]);
     }
 
-    // b. text=<word> -> ["SUCCESS",[["<word>",["<gujarati>"]]]]
+    // b. text=<word>&ime=transliteration_en_gu -> ["SUCCESS",[["<word>",["<gujarati>"]]]]; another ime -> ["FAILED_TO_LOAD_IME"]
     private void transliteration(HttpExchange ex, Map<String, String> params) throws Exception {
         String word = params.getOrDefault("text", "");
-        JSONArray answer = new JSONArray().put("SUCCESS").put(new JSONArray().put(
+        JSONArray answer = !"transliteration_en_gu".equals(params.get("ime")) ? new JSONArray().put("FAILED_TO_LOAD_IME")
+                : new JSONArray().put("SUCCESS").put(new JSONArray().put(
                 new JSONArray().put(word).put(new JSONArray().put(transliterate(word)))));
         send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }

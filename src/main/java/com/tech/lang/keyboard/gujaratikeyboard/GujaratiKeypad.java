@@ -198,11 +198,17 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 					composing.setLength(composing.length() - 1);
 					ic.setComposingText(composing, 1);
 				} else {
-					// An emoji is two chars; both go.
-					CharSequence before = ic.getTextBeforeCursor(2, 0);
-					boolean pair = before != null && before.length() == 2
-							&& Character.isSurrogatePair(before.charAt(0), before.charAt(1));
-					ic.deleteSurroundingText(pair ? 2 : 1, 0);
+					// An emoji of the panel goes whole (a flag is four chars), as does any other
+					// surrogate pair.
+					CharSequence before = ic.getTextBeforeCursor(4, 0);
+					String text = before == null ? "" : before.toString();
+					int length = text.length() >= 2 && Character.isSurrogatePair(text.charAt(text.length() - 2),
+							text.charAt(text.length() - 1)) ? 2 : 1;
+					for (Emoji[] category : EMOJI)
+						for (Emoji emoji : category)
+							if (text.endsWith(emoji.getEmoji()))
+								length = Math.max(length, emoji.getEmoji().length());
+					ic.deleteSurroundingText(length, 0);
 				}
 				break;
 			case -4:
@@ -216,6 +222,8 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 					// place of the composing word.
 					String word = composing.toString();
 					composing.setLength(0);
+					// The strip shows only the answer to this word.
+					UtilSupport.dictionaryword = "";
 					new getLanguageWord(this, word, ic) {
 						@Override
 						protected void onPostExecute(String result) {

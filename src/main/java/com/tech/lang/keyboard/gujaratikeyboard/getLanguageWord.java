@@ -45,7 +45,7 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 			httpURLConnection = null;
 			URL url = new URL("http://www.google.com/inputtools/request");
 			urlString = "text=" + lastWord
-					+ "&" + "ime=transliteration_en_hi";
+					+ "&" + "ime=transliteration_en_gu";
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 			httpURLConnection.setRequestMethod("GET");
 			httpURLConnection.setConnectTimeout(5000);

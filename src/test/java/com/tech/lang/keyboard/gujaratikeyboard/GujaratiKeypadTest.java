@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
@@ -32,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -100,6 +104,12 @@ public class GujaratiKeypadTest {
 		keypad.onRelease(k.codes[0]);
 	}
 
+	private void type(String letters) {
+		for (char letter : letters.toCharArray())
+			press(letter == ' ' ? key(32) : key(String.valueOf(letter)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private String text() {
 		return editor.getText().toString();
 	}
@@ -139,20 +149,53 @@ public class GujaratiKeypadTest {
 		assertEquals("abCગ", text());
 	}
 
-	@Test
-	public void emojiPanelCommitsTheTappedEmoji() {
-		start();
-		press(key(-6002));
-		assertEquals(View.VISIBLE, find(R.id.emoji_panel).getVisibility());
-		((ViewGroup) find(R.id.emoji_tabs)).getChildAt(0).performClick();
+	// Taps the first emoji of a category as a finger does; returns the emoji the cell shows.
+	private String tapEmoji(int category) {
+		((ViewGroup) find(R.id.emoji_tabs)).getChildAt(category).performClick();
 		GridView grid = (GridView) find(R.id.emoji_grid);
 		View cell = ((EmojiAdapter) grid.getAdapter()).getView(0, null, grid);
 		long now = SystemClock.uptimeMillis();
 		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		String shown = ((TextView) cell.findViewById(R.id.emoji_icon)).getText().toString();
+		return ((TextView) cell.findViewById(R.id.emoji_icon)).getText().toString();
+	}
+
+	@Test
+	public void emojiPanelCommitsTheTappedEmoji() {
+		start();
+		press(key(-6002));
+		assertEquals(View.VISIBLE, find(R.id.emoji_panel).getVisibility());
+		String shown = tapEmoji(0);
 		assertTrue(shown.length() > 0);
 		assertEquals(shown, text());
+
+		// a flag is two code points; delete takes it whole, then the emoji before it
+		assertEquals("🇮🇳", tapEmoji(2));
+		assertEquals(shown + "🇮🇳", text());
+		press(key(-5));
+		assertEquals(shown, text());
+		press(key(-5));
+		assertEquals("", text());
+	}
+
+	@Test
+	public void holdingDeleteRepeats() {
+		start();
+		editor.setText("abcdef");
+		editor.setSelection(6);
+		// Robolectric can't attach the input method's window: an activity's window holds the view.
+		View input = find(R.id.keypad_root);
+		((ViewGroup) input.getParent()).removeView(input);
+		Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+		ShadowLooper.idleMainLooper();
+
+		Keyboard.Key delete = key(-5);
+		int x = delete.x + delete.width / 2, y = delete.y + delete.height / 2;
+		long down = SystemClock.uptimeMillis();
+		kv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		kv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals("", text());
 	}
 
 	@Test
@@ -168,17 +211,20 @@ public class GujaratiKeypadTest {
 			// through the main looper.
 			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 			start();
-			for (String letter : new String[] {"r", "a", "a", "m"})
-				press(key(letter));
-			press(key(32));
-			shadowOf(Looper.getMainLooper()).idle();
-
-			assertEquals("રામ ", text());
+			type("raam ");
+			type("ghar ");
+			assertEquals("રામ ઘર ", text());
 			TextView strip = (TextView) find(R.id.suggestion_strip);
 			assertEquals(View.VISIBLE, strip.getVisibility());
-			assertEquals("રામ", strip.getText().toString());
+			assertEquals("ઘર", strip.getText().toString());
 			assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
 					keypad.getResources().getDisplayMetrics()), strip.getTextSize(), 0.01f);
+
+			// the host can't be reached: the word stays as typed and the strip shows nothing
+			server.stop();
+			type("dost ");
+			assertEquals("રામ ઘર dost ", text());
+			assertEquals("", strip.getText().toString());
 		} finally {
 			server.stop();
 		}
