@@ -29,7 +29,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.rmtheis.yandtran.detect.Detect;
 import com.rmtheis.yandtran.language.Language;
@@ -91,14 +90,13 @@ public class CopyListener extends AccessibilityService {
         try {
             for (int i = 0; i < string.length(); i++) {
                 // Only indices 0 to 50 are examined, so at most the first 51 characters decide.
-                // Any Basic Latin character counts, including a space, an ASCII digit or
-                // punctuation.
+                // Only a Latin letter counts; a space, an ASCII digit or punctuation does not.
                 if (i > GUJ_DETECTION_THRESHOLD) {
                     break;
                 }
                 char ch = string.charAt(i);
                 Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock.of(ch);
-                if (Character.UnicodeBlock.BASIC_LATIN == unicodeBlock) {
+                if (Character.UnicodeBlock.BASIC_LATIN == unicodeBlock && Character.isLetter(ch)) {
                     isEnglish = true;
                     break;
                 }
@@ -170,7 +168,7 @@ public class CopyListener extends AccessibilityService {
 
     @SuppressLint("NewApi")
     public void showText(final String text) {
-        // Text with no Basic Latin and at least one Gujarati character takes this branch; the next
+        // Text with no Latin letter and at least one Gujarati character takes this branch; the next
         // branch is the reverse. Mixed text, or text with neither, falls through and shows
         // nothing.
         if (isContainEnglish(text) != true && isContainHindi(text) == true) {
@@ -269,13 +267,12 @@ public class CopyListener extends AccessibilityService {
                             translatedText = Translate.execute(input, Language.ENGLISH, Language.GUJARATI);
 
                         } catch (Exception ex) {
-                            Toast.makeText(getApplicationContext(),"" +ex,Toast.LENGTH_LONG).show();
-                            mTv.setText("Something Went Wrong.. Plaese Try again!!");
+                            translatedText = "Something Went Wrong.. Plaese Try again!!";
                         }
 
                     } else {
 
-                        mTv.setText("Please Check Your Internet Connection...");
+                        translatedText = "Please Check Your Internet Connection...";
                     }
 
                 }
@@ -290,14 +287,13 @@ public class CopyListener extends AccessibilityService {
                             translatedText = Translate.execute(input, Language.GUJARATI, Language.ENGLISH);
                         } catch (Exception ex) {
 
-                            Toast.makeText(getApplicationContext(),"" +ex,Toast.LENGTH_LONG).show();
-                            mTv.setText("Something Went Wrong.. Plaese Try again!!");
+                            translatedText = "Something Went Wrong.. Plaese Try again!!";
 
                         }
 
                     } else {
 
-                        mTv.setText("Please Check Your Internet Connection...");
+                        translatedText = "Please Check Your Internet Connection...";
 
 
 
@@ -308,8 +304,8 @@ public class CopyListener extends AccessibilityService {
                 e.printStackTrace();
 
             }
-            // Always null. The overrides in showText ignore the result and read translatedText,
-            // which stays empty unless a translation succeeded.
+            // Always null. The overrides in showText ignore the result and read translatedText:
+            // the translation, or the message of what went wrong.
             return null;
         }
 

@@ -118,8 +118,23 @@ public class CopyTranslateTest {
 		assertEquals(View.GONE, s.mParentView.getVisibility());
 	}
 
+	/** Spaces, digits and punctuation belong to neither language. */
 	@Test
-	public void offlineGujaratiAsksForTheNetwork() {
+	public void textWithSpacesIsTranslatedAndAnUnreachableHostIsSaid() throws Exception {
+		CopyListener s = service();
+		copy("ઘર અને પાણી");
+		assertEquals(View.VISIBLE, s.mParentView.getVisibility());
+		await(s, "house અને water");
+		copy("Thank you, friend");
+		await(s, "આભાર, મિત્ર");
+
+		server.stop();
+		copy("good morning");
+		await(s, "Something Went Wrong.. Plaese Try again!!");
+	}
+
+	@Test
+	public void offlineTextAsksForTheNetwork() throws Exception {
 		CopyListener s = service();
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
 		network.setActiveNetworkInfo(null);
@@ -127,6 +142,8 @@ public class CopyTranslateTest {
 		copy("મિત્ર");
 		assertEquals(View.VISIBLE, s.mParentView.getVisibility());
 		assertEquals("Please Connect to Internet for Translation..", s.mTv.getText().toString());
+		copy("hello");
+		await(s, "Please Check Your Internet Connection...");
 	}
 
 	/** Only the first 51 characters decide the language; text with both is not shown. */
