@@ -139,12 +139,16 @@ public class StandInServer {
             send(ex, 404, "text/plain", new byte[0]);
     }
 
-    // b. text=<word>&ime=transliteration_en_gu -> ["SUCCESS",[["<word>",["<gujarati>"]]]]; another ime -> ["FAILED_TO_LOAD_IME"]
+    // b. text=<word>&ime=transliteration_en_gu -> ["SUCCESS",[["<word>",["<gujarati>"]]]];
+    //    an input tool it does not have -> ["FAILED_TO_LOAD_IME"]
     private void transliteration(HttpExchange ex, Map<String, String> params) throws Exception {
         String word = params.getOrDefault("text", "");
-        JSONArray answer = !"transliteration_en_gu".equals(params.get("ime")) ? new JSONArray().put("FAILED_TO_LOAD_IME")
-                : new JSONArray().put("SUCCESS").put(new JSONArray().put(
-                new JSONArray().put(word).put(new JSONArray().put(transliterate(word)))));
+        JSONArray answer = new JSONArray();
+        if ("transliteration_en_gu".equals(params.get("ime")))
+            answer.put("SUCCESS").put(new JSONArray().put(
+                    new JSONArray().put(word).put(new JSONArray().put(transliterate(word)))));
+        else
+            answer.put("FAILED_TO_LOAD_IME");
         send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 

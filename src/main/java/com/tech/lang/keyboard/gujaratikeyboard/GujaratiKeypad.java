@@ -202,8 +202,8 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 					// surrogate pair.
 					CharSequence before = ic.getTextBeforeCursor(4, 0);
 					String text = before == null ? "" : before.toString();
-					int length = text.length() >= 2 && Character.isSurrogatePair(text.charAt(text.length() - 2),
-							text.charAt(text.length() - 1)) ? 2 : 1;
+					int end = text.length();
+					int length = end >= 2 && Character.isSurrogatePair(text.charAt(end - 2), text.charAt(end - 1)) ? 2 : 1;
 					for (Emoji[] category : EMOJI)
 						for (Emoji emoji : category)
 							if (text.endsWith(emoji.getEmoji()))
