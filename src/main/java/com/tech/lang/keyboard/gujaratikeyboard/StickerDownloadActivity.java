@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class StickerDownloadActivity extends Activity {
     View vDownloading;
     /**
-     * Static reference to the latest instance, set in onCreate.
+     * Static reference to the latest instance, set in onCreate and cleared when it is destroyed.
      */
     public static StickerDownloadActivity act;
     ListView gvGif;
@@ -56,6 +56,7 @@ public class StickerDownloadActivity extends Activity {
             sticker.mkdirs();
         }
         // Read once, before the fetch, so files stored afterwards are not reflected in this array.
+        // It is null when the folder can't be listed; then nothing counts as stored.
         final String[] offlineFiles = sticker.list();
         gifAdapter = new GIFOnlineAdapter(getApplicationContext(), gifs, 0);
         gvGif.setAdapter(gifAdapter);
@@ -65,7 +66,7 @@ public class StickerDownloadActivity extends Activity {
             @Override
             public void onlistLoaded(String[] categories, String[] catlinks) {
                 ArrayList<String> offlineList = new ArrayList<String>(
-                        Arrays.asList(offlineFiles));
+                        Arrays.asList(offlineFiles != null ? offlineFiles : new String[0]));
                 // categories and catlinks are parallel arrays kept aligned by i, so catlinks must
                 // be at least as long as categories. Skipped categories still advance i.
                 int i = 0;
@@ -150,6 +151,8 @@ public class StickerDownloadActivity extends Activity {
     protected void onDestroy() {
         // Clears the keep-screen-on flag added in onCreate.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (act == this)
+            act = null;
         super.onDestroy();
     }
 }

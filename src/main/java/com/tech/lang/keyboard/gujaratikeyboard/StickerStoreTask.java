@@ -81,6 +81,14 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 				out = null;
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+					if (out != null)
+						out.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 	}

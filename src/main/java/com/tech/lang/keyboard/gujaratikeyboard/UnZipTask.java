@@ -25,8 +25,7 @@ public class UnZipTask extends AsyncTask<String, Void, Boolean> {
 		String zipPath = zipFile;
 		String unzipTargetPath = unzipLocation;
 		File zipFile = new File(zipPath);
-		try {
-			ZipFile zip = new ZipFile(zipFile);
+		try (ZipFile zip = new ZipFile(zipFile)) {
 			Enumeration<?> zipFileEntries = zip.entries();
 			// Process each entry
 			while (zipFileEntries.hasMoreElements()) {

@@ -80,8 +80,8 @@ public class StickerTest {
 		assertArrayEquals(inZip, Files.readAllBytes(stored("sticker/a/1.png").toPath()));
 	}
 
-	@Test
-	public void listsOnlinePacksNotStoredAndDownloadsTappedOne() throws Exception {
+	/** The server offers packs a, b and c; the hub has stored the bundled pack a. */
+	private StartingActivity serverWithThreePacks() throws Exception {
 		File pack = tmp.newFolder(RuntimeEnvironment.getApplication().getPackageName());
 		for (String name : new String[] {"a", "b", "c"}) {
 			zip(new File(pack, name + ".zip"), name + "/1.png", ("sticker " + name).getBytes());
@@ -90,13 +90,20 @@ public class StickerTest {
 		server = new StandInServer(pack.getParentFile());
 		server.start();
 		server.useAsProxy();
-		StartingActivity hub = hubWithBundledPacks();
+		return hubWithBundledPacks();
+	}
 
+	@Test
+	public void listsOnlinePacksNotStoredAndDownloadsTappedOne() throws Exception {
+		StartingActivity hub = serverWithThreePacks();
 		StickerDownloadActivity screen = (StickerDownloadActivity) AppStartTest.open(hub, R.id.btnStickers);
 		waitFor(() -> screen.gifs.size() == 2);
 		assertEquals("b", screen.gifs.get(0).name);
 		assertEquals("c", screen.gifs.get(1).name);
 
+		// an earlier attempt at b broke off and left part of its files
+		Files.write(stored("sticker/b.zip").toPath(), "part".getBytes());
+		Files.write(stored("category/b.png").toPath(), "part".getBytes());
 		screen.gifAdapter.getView(0, null, screen.gvGif).performClick();
 		waitFor(() -> screen.gifs.size() == 1 && !stored("sticker/b.zip").exists());
 		assertEquals("c", screen.gifs.get(0).name);
@@ -106,6 +113,17 @@ public class StickerTest {
 		server.stop();
 		StickerDownloadActivity offline = (StickerDownloadActivity) AppStartTest.open(hub, R.id.btnStickers);
 		waitFor(() -> "Connection error...".equals(offline.tvLoading.getText().toString()));
+	}
+
+	@Test
+	public void aFolderThatCannotBeListedCountsAsNothingStored() throws Exception {
+		StartingActivity hub = serverWithThreePacks();
+		for (File f : stored("category").listFiles())
+			f.delete();
+		stored("category").delete();
+		stored("category").createNewFile();
+		StickerDownloadActivity screen = (StickerDownloadActivity) AppStartTest.open(hub, R.id.btnStickers);
+		waitFor(() -> screen.gifs.size() == 3);
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class DownloadingStickerTask extends
 
 			destFileName = fileName + ".zip";
 			output = new FileOutputStream(
-					new File(targetParent + "/sticker/" + destFileName), true);
+					new File(targetParent + "/sticker/" + destFileName));
 
 			byte data[] = new byte[4096];
 			long total = 0;
@@ -71,12 +71,15 @@ public class DownloadingStickerTask extends
 					+ mContext.getPackageName() + "/" + fileName + "/" + fileName
 					+ ".png";
 			url = new URL(dURl);
+			output.close();
+			input.close();
+			connection.disconnect();
 			connection = (HttpURLConnection) url.openConnection();
 			fileLength = connection.getContentLength();
 			input = connection.getInputStream();
 			destFileName = fileName + ".png";
 			output = new FileOutputStream(new File(targetParent + "/category/"
-					+ destFileName), true);
+					+ destFileName));
 
 			byte data1[] = new byte[4096];
 			int count1;
