@@ -33,4 +33,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdListener.noFill(listener);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

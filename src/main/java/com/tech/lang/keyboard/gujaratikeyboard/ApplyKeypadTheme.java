@@ -49,6 +49,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -318,7 +319,7 @@ public class ApplyKeypadTheme extends Activity implements
         pwindow.setFocusable(true);
         pwindow.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT,  WindowManager.LayoutParams.WRAP_CONTENT);
         pwindow.setOutsideTouchable(true);
-        pwindow.showAsDropDown(anchor, Gravity.TOP | Gravity.LEFT,20,20);
+        pwindow.showAsDropDown(anchor, 20, 20, Gravity.TOP | Gravity.LEFT);
     }
 
     @Override
@@ -681,20 +682,24 @@ public class ApplyKeypadTheme extends Activity implements
         try {
             // position must be below the "background" file count. Out of range throws
             // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
-            getAssets().open("background/"+getAssets().list("background")[position]);
+            getAssets().open("background/"+getAssets().list("background")[position]).close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image size. The sample size computed from it keeps the
             // full decode close to the target size.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getAssets().open("background/"+getAssets().list("background")[position]), new Rect(0, 0, 0, 0),
+            InputStream in = getAssets().open("background/"+getAssets().list("background")[position]);
+            BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0),
                     options);
+            in.close();
 
             options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.w,
                     (int) getResources().getDimension(R.dimen.keyboard_height));
             options.inJustDecodeBounds = false;
 
-            bm = BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[position]), new Rect(0, 0, 0, 0),
+            in = getAssets().open("background/" + getAssets().list("background")[position]);
+            bm = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0),
                     options);
+            in.close();
 
             // Scales to exact keyboard dimensions without filtering, so aspect ratio is not kept.
             bm = Bitmap.createScaledBitmap(bm, GujaratiUtils.w,
@@ -705,6 +710,7 @@ public class ApplyKeypadTheme extends Activity implements
 
             // PNG is lossless, so the quality value 100 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.close();
         } catch (IOException e) {
 
             Toast.makeText(getApplicationContext(), "Exception", 5000).show();

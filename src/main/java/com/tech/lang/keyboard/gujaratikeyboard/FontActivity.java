@@ -99,6 +99,15 @@ public class FontActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (adview_google != null)
+            adview_google.destroy();
+        if (adView_fb != null)
+            adView_fb.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font);
@@ -118,7 +127,9 @@ public class FontActivity extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Fall back to a Facebook banner when the Google ad fails.
+                // Fall back to a Facebook banner when the Google ad fails; a later failure adds none.
+                if (adView_fb != null)
+                    return;
                 adView_fb = new AdView(getApplicationContext(), getResources().getString(R.string.fb_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adView_fb.loadAd();
                 adContainer.addView(adView_fb);

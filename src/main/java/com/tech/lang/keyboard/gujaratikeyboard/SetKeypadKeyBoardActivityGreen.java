@@ -111,6 +111,12 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
                 imchange.cancel();
             }
         }catch (Exception e){}
+        if (nativeAd11 != null)
+            nativeAd11.destroy();
+        if (adview_google != null)
+            adview_google.destroy();
+        if (adView_fb != null)
+            adView_fb.destroy();
         System.gc();
         super.onDestroy();
     }
@@ -225,7 +231,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
         ApplyFont();
         LinearLayout listLayout=(LinearLayout)findViewById(R.id.banner_container);
         // The AdMob banner is added to banner_container before it loads. If it fails, a Facebook
-        // banner is appended to the same container, after the AdMob view.
+        // banner is appended to the same container, after the AdMob view; a later failure adds none.
         adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
         adview_google.setAdUnitId(getString(R.string.khmerbanner));
         adview_google.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -236,7 +242,9 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Fall back to a Facebook banner when the AdMob banner fails
+                // Fall back to a Facebook banner when the AdMob banner fails, once
+                if (adView_fb != null)
+                    return;
                 adView_fb= new AdView(getApplicationContext(), getResources().getString(R.string.fb_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adView_fb.loadAd();
                 listLayout.addView(adView_fb);
@@ -302,7 +310,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
                 // returns from settings.
                 startActivityForResult(intnt, 7);
                 // Restart the timer that polls for input method changes
-                GujaratiUtils.timer.purge();
+                GujaratiUtils.timer.cancel();
                 GujaratiUtils.timer = null;
                 GujaratiUtils.timer = new Timer();
                 if (imchange != null)

@@ -91,6 +91,13 @@ public class SplashScreen extends Activity
        super.onResume();
    }
 
+   // Leaving the splash before its delay ends cancels the move on.
+   @Override
+   protected void onDestroy() {
+       handler.removeCallbacksAndMessages(null);
+       super.onDestroy();
+   }
+
 
 
 
