@@ -40,6 +40,7 @@ import java.util.Random;
 
 public class CopyListener extends AccessibilityService {
     private ClipboardManager cb;
+    private final PrimaryClipChangedListener clipListener = new PrimaryClipChangedListener();
     LinearLayout mAddWrapperLayout;
     RelativeLayout mPopupLayout;
     WindowManager mWinManager;
@@ -145,16 +146,16 @@ public class CopyListener extends AccessibilityService {
         public void run() {
             // Comparing against the last seen clip keeps an unchanged clipboard from being shown
             // again on every poll.
-            if (!(oldClipValue.equals(clipboard.getText().toString()))) {
-                txt = clipboard.getText().toString();
+            if (!(oldClipValue.equals(String.valueOf(clipboard.getText())))) {
+                txt = String.valueOf(clipboard.getText());
                 if (GujaratiUtils.isServiceOn && !GujaratiUtils.isEditorActivity && GujaratiUtils.isCopyServiceOn) {
                     // My Main task Start
-                    showText(clipboard.getText().toString());
+                    showText(String.valueOf(clipboard.getText()));
                     // My Main task End
                 }
                 // Updated even when the popup is suppressed, so a clip copied while the switches
                 // are off is not shown later.
-                oldClipValue = clipboard.getText().toString();
+                oldClipValue = String.valueOf(clipboard.getText());
             }
             // Schedule this job again
             handler.postDelayed(this, POLL_DELAY);
@@ -416,7 +417,13 @@ public class CopyListener extends AccessibilityService {
     @Override
     public void onDestroy() {
         Log.i(TAG, "ClipListener is DESTROYED...");
+        if (cb != null)
+            cb.removePrimaryClipChangedListener(clipListener);
+        // paste_clip_data may have removed the overlay already
+        if (mParentView != null && mParentView.getParent() != null)
+            remove();
         stopSelf();
+        super.onDestroy();
     }
 
     @SuppressLint("NewApi")
@@ -431,12 +438,12 @@ public class CopyListener extends AccessibilityService {
                 // use the new one
                 Log.i(TAG, "METHOD: I'm going to use PrimaryClipListner");
                 cb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cb.addPrimaryClipChangedListener(new PrimaryClipChangedListener());
+                cb.addPrimaryClipChangedListener(clipListener);
             } else {
                 // use the old one
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Seeds the poller so the clip already present at start is not shown.
-                oldClipValue = clipboard.getText().toString();
+                oldClipValue = String.valueOf(clipboard.getText());
                 Handler handler = new Handler();
                 handler.postDelayed(new HandleService(clipboard, handler), POLL_DELAY);
             }
@@ -446,7 +453,10 @@ public class CopyListener extends AccessibilityService {
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
+                    // From Android 8 an app may not add a TYPE_PHONE window; an accessibility
+                    // service shows its overlay with a type of its own.
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
 
@@ -510,9 +520,6 @@ public class CopyListener extends AccessibilityService {
             mWinManager.addView(mParentView, params);
             mParentView.setVisibility(View.GONE);
             mParentView.addView(mPopupLayout);
-
-
-            stopSelf();
         } catch (WindowManager.BadTokenException exception) {
 
         }
@@ -572,8 +579,9 @@ public class CopyListener extends AccessibilityService {
             cb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
-                    String text = cb.getPrimaryClip().getItemAt(0).getText().toString();
+                    String text = null;
                     try {
+                        text = cb.getPrimaryClip().getItemAt(0).getText().toString();
                         Log.e("READFROM_CLIP", "" + text);
                         if (text != null) {
                             EditorActivity.mMainEditText.setText(text);

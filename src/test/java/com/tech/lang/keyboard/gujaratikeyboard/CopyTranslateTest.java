@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
@@ -144,6 +145,19 @@ public class CopyTranslateTest {
 		assertEquals("Please Connect to Internet for Translation..", s.mTv.getText().toString());
 		copy("hello");
 		await(s, "Please Check Your Internet Connection...");
+	}
+
+	/** A clip without text, such as an image, is passed over by both clipboard listeners. */
+	@Test
+	public void aClipWithoutTextShowsNothing() throws Exception {
+		CopyListener s = service();
+		s.readFromClipboard();
+		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+				ClipData.newRawUri("image", Uri.parse("content://media/external/images/1")));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, s.mParentView.getVisibility());
+		copy("hello");
+		await(s, "નમસ્તે");
 	}
 
 	/** Only the first 51 characters decide the language; text with both is not shown. */
