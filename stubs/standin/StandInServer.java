@@ -1,21 +1,30 @@
 // Stand-in server written for this project: one local HTTP proxy (127.0.0.1 only) that answers for
 // the remote hosts the app names, computing each answer from the request: the sticker server
 // (files under a folder), the transliteration host www.google.com/inputtools (a Latin->Gujarati
-// letter table, for the Gujarati input tool only) and the translate API translate.yandex.net (a
-// small glossary; unknown words kept).
+// letter table, for the Gujarati input tool only, over https: plain http is moved there) and the
+// translate API translate.yandex.net (a small glossary; unknown words kept). https requests reach it
+// through CONNECT and meet a certificate made for this run, which this JVM alone trusts.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +32,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,44 +56,139 @@ public class StandInServer {
             {"water", "પાણી"}, {"good", "સારું"}, {"morning", "સવાર"}, {"keyboard", "કીબોર્ડ"},
             {"house", "ઘર"}, {"book", "પુસ્તક"}, {"mother", "માતા"}, {"yes", "હા"}};
 
+    private static SSLContext tls;
     private final File stickerRoot;
     private HttpServer server;
+    private HttpsServer secure;
+    private ServerSocket tunnel;
 
     public StandInServer(File stickerRoot) {
         this.stickerRoot = stickerRoot;
     }
 
-    /** Starts listening on 127.0.0.1 at a free port and returns the port. */
-    public int start() throws IOException {
+    /** Starts listening on 127.0.0.1 at free ports and returns the plain-http proxy's port. */
+    public int start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", ex -> handle(ex, false));
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/", ex -> handle(ex, true));
+        secure.start();
+        tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::tunnel, "stand-in CONNECT");
+        accept.setDaemon(true);
+        accept.start();
         return server.getAddress().getPort();
     }
 
     /**
-     * Points this JVM's plain-http traffic at the server (start() first). It stays pointed there
-     * after stop(), so the remote hosts are then unreachable and nothing leaves this machine.
+     * Points this JVM's http and https traffic at the server (start() first) and has it trust the
+     * server's certificate. It stays pointed there after stop(), so the remote hosts are then
+     * unreachable and nothing leaves this machine.
      */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
-        if (server != null)
+        if (server != null) {
             server.stop(0);
+            secure.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+            }
+        }
         server = null;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** A key and certificate for the https hosts, made once per JVM with the JDK's keytool. */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            File store = File.createTempFile("standin", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            char[] pass = "standin".toCharArray();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=www.google.com", "-ext", "SAN=dns:www.google.com",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", "standin", "-keypass", "standin").inheritIO().start();
+            if (keytool.waitFor() != 0)
+                throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("standin", keys.getCertificate("standin"));
+            // whichever TLS provider the host has put first (Robolectric puts Conscrypt there)
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(trusted);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
+    /** CONNECT host:443 -> 200, then the bytes go both ways between the client and the https server. */
+    private void tunnel() {
+        ServerSocket listening = tunnel;
+        while (!listening.isClosed()) {
+            try {
+                Socket client = listening.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0)
+                        break;
+                    head.append((char) b);
+                }
+                if (!head.toString().startsWith("CONNECT ")) {
+                    client.close();
+                    continue;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, target.getOutputStream(), target);
+                pipe(target.getInputStream(), client.getOutputStream(), client);
+            } catch (IOException e) {
+                // closed by stop(), or one client gone
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket closeAfter) {
+        Thread t = new Thread(() -> {
+            try (Socket ignored = closeAfter) {
+                from.transferTo(to);
+            } catch (IOException ignored) {
+            }
+        }, "stand-in tunnel");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void handle(HttpExchange ex, boolean overTls) throws IOException {
         try {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = uri.getPath();
             Map<String, String> params = params(uri.getRawQuery());
             params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            if (host.equals("www.google.com") && path.equals("/inputtools/request"))
+            if (host.equals("www.google.com") && !overTls) {
+                // as the real host does: plain http is moved to https
+                ex.getResponseHeaders().set("Location", "https://www.google.com" + uri.getRawPath());
+                send(ex, 301, "text/plain", new byte[0]);
+            } else if (host.equals("www.google.com") && path.equals("/inputtools/request"))
                 transliteration(ex, params);
             else if (host.equals("translate.yandex.net") && path.startsWith("/api/v1.5/tr.json/"))
                 translateApi(ex, path.substring("/api/v1.5/tr.json/".length()), params);

@@ -38,10 +38,11 @@ public class DisplayTab extends Fragment  {
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		// Base heights come from the current metrics: a third of the height for portrait, half the
-		// width for landscape. With 1920 and 1080 px they are 640 and 540 px.
-		defaultKeyboardHeight = metrics.heightPixels / 3;
-		defaultKeyboardHeightland = metrics.widthPixels / 2;
+		// Base heights come from the screen's long and short sides, whichever way it is held: a third
+		// of the long side for portrait, half the short side for landscape. With 1920 and 1080 px
+		// they are 640 and 540 px.
+		defaultKeyboardHeight = Math.max(metrics.heightPixels, metrics.widthPixels) / 3;
+		defaultKeyboardHeightland = Math.min(metrics.heightPixels, metrics.widthPixels) / 2;
 
 		ApplyFonts(inflatedView);
 

@@ -361,22 +361,22 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
         }));
 
         // A view holds only one click listener, so this replaces the activity listener set above.
-        // Space, dot and comma never reach onClick(View). They append at the end of the text, not
-        // at the cursor.
+        // Space, dot and comma never reach onClick(View). They go in at the cursor, as the letter
+        // keys do.
         mBSpace.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                mMainEditText.append(" ");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), " ");
             }
         });
 
         mdot.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                mMainEditText.append(".");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ".");
             }
         });
         mcolon.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                mMainEditText.append(",");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ",");
             }
         });
         // restore state of main text...

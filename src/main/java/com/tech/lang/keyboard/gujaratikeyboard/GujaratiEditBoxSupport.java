@@ -242,6 +242,8 @@ public class GujaratiEditBoxSupport {
     }
 
     public String onTextChanged(String myText, int start, int before, int count) {
+        // A call that converts nothing returns "", not the previous call's result.
+        modifiedString = "";
         try {
             lastChar = lastChar + myText;
 
@@ -249,7 +251,7 @@ public class GujaratiEditBoxSupport {
                 if (myText.equals(lastChar.substring(0, 1))) {
                     combinedText = myText;
                 } else {
-                    combinedText = lastChar.substring(0, 1) + myText;
+                    combinedText = myText;
                 }
             } else {
                 combinedText = myText;
@@ -293,13 +295,11 @@ public class GujaratiEditBoxSupport {
                         doubleSB.delete(0, this.doubleSB.length());
                         doubleSB.append(singleSB.toString()).append(value);
 
-                        replaceString(
+                        String str = replaceString(
                                 mix2.substring(0, mix2.length() - 1),
                                 searchString, double_str, mix3);
 
                         singleSB.append(value);
-                        String str = "";
-                        str += singleSB;
                         return str;
                     } else if (singleString != null) {
 

@@ -253,7 +253,8 @@ public class GujaratiKeyboardView extends KeyboardView
 									simplePaint);
 						}
 
-						if (hasCharKey(k))
+						// the space key is skipped here as onTouchEvent skips it
+						if (hasCharKey(k) && k.codes[0] != 32)
 						{
 							// Positions are stored only for keys that pass hasCharKey, packed from
 							// index 0 in key-list order; onTouchEvent walks the list again and
@@ -310,7 +311,7 @@ public class GujaratiKeyboardView extends KeyboardView
 
 							// Only single-pointer touches are hit-tested; multi-touch skips the
 							// preview but still reaches super.onTouchEvent.
-							if (hasCharKey(k) && p == 1)
+							if (hasCharKey(k) && k.label != null && p == 1)
 							{
 								// letterX/letterY are read with their own counter, so hit testing
 								// only lines up if this loop counts character keys in the same
@@ -394,8 +395,8 @@ public class GujaratiKeyboardView extends KeyboardView
 	{
 		try
 		{
-			// Code -97886, or previews turned off, opens the language list instead of the letter
-			// preview.
+			// Code -97886 opens the language list instead of the letter preview; with previews
+			// turned off a letter shows nothing.
 			if ((keys.codes[0] != -97886) && (GujaratiUtils.isPreviewEnabled))
 			{
 				GujaratiUtils.tt.setText(keys.label.toString());
@@ -404,7 +405,7 @@ public class GujaratiKeyboardView extends KeyboardView
 				else
 					showKey(GujaratiUtils.tt, keys, 40, 10);
 			}
-			else
+			else if (keys.codes[0] == -97886)
 			{
 				if (GujaratiUtils.previewActivityisOpen == false)
 				{

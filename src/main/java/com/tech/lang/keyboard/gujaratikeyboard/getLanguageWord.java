@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,8 +44,8 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 		try {
 
 			httpURLConnection = null;
-			URL url = new URL("http://www.google.com/inputtools/request");
-			urlString = "text=" + lastWord
+			URL url = new URL("https://www.google.com/inputtools/request");
+			urlString = "text=" + URLEncoder.encode(lastWord, "UTF-8")
 					+ "&" + "ime=transliteration_en_gu";
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 			httpURLConnection.setRequestMethod("GET");
@@ -66,6 +67,9 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (httpURLConnection != null)
+				httpURLConnection.disconnect();
 		}
 		return "" + stringBuilder2;
 	}

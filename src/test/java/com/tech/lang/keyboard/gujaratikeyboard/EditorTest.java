@@ -59,6 +59,11 @@ public class EditorTest {
 		key(editor, R.id.row1, 0).performClick();
 		assertEquals(text.substring(0, 3) + label + text.substring(3), edit.getText().toString());
 		assertEquals(3 + label.length(), edit.getSelectionStart());
+		// space, full stop and comma go in at the cursor too
+		editor.findViewById(R.id.xSpace).performClick();
+		editor.findViewById(R.id.btn_dot).performClick();
+		editor.findViewById(R.id.btn_colon).performClick();
+		assertEquals(text.substring(0, 3) + label + " .," + text.substring(3), edit.getText().toString());
 
 		editor.findViewById(R.id.xNum).performClick();
 		assertEquals("1 2 3 4 5 6 7 8 9 0 ", row(editor, R.id.row1));

@@ -2,6 +2,7 @@ package com.tech.lang.keyboard.gujaratikeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class GujaratiKeypadTest {
 	public void resetSharedState() {
 		// Static state outlives a test; start each one as a fresh process would.
 		GujaratiUtils.CurrentLang = 0;
+		GujaratiUtils.isPreviewEnabled = true;
 		GujaratiUtils.p = null;
 		GujaratiUtils.popup = null;
 		GujaratiUtils.tt = null;
@@ -178,16 +180,41 @@ public class GujaratiKeypadTest {
 		assertEquals("", text());
 	}
 
+	// Robolectric can't attach the input method's window: an activity's window holds the view.
+	private void inActivityWindow() {
+		View input = find(R.id.keypad_root);
+		((ViewGroup) input.getParent()).removeView(input);
+		Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+		ShadowLooper.idleMainLooper();
+		kv.draw(new Canvas(Bitmap.createBitmap(kv.getWidth(), kv.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	private void tap(Keyboard.Key k) {
+		int x = k.x + k.width / 2, y = k.y + k.height / 2;
+		long down = SystemClock.uptimeMillis();
+		kv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		kv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void withPreviewsOffLettersOpenNoPopup() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("prevEnable", false).commit();
+		start();
+		inActivityWindow();
+		tap(key("ક"));
+		tap(key("ખ"));
+		assertEquals("કખ", text());
+		assertNull(GujaratiUtils.p);
+	}
+
 	@Test
 	public void holdingDeleteRepeats() {
 		start();
 		editor.setText("abcdef");
 		editor.setSelection(6);
-		// Robolectric can't attach the input method's window: an activity's window holds the view.
-		View input = find(R.id.keypad_root);
-		((ViewGroup) input.getParent()).removeView(input);
-		Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
-		ShadowLooper.idleMainLooper();
+		inActivityWindow();
 
 		Keyboard.Key delete = key(-5);
 		int x = delete.x + delete.width / 2, y = delete.y + delete.height / 2;

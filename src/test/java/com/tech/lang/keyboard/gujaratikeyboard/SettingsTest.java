@@ -116,6 +116,15 @@ public class SettingsTest {
 			assertEquals("progress " + step[0], base + (int) (step[1] * dp), prefs.getInt("keyboardHeight", -1));
 			assertEquals(step[0], prefs.getInt("progressDefault", -1));
 		}
+
+		// opened with the screen held sideways, the bases are still those of portrait and landscape
+		int landBase = s.getResources().getDisplayMetrics().widthPixels / 2;
+		RuntimeEnvironment.setQualifiers("+land");
+		s = tab(settings(AppStartTest.hub()), R.id.tabDisplay);
+		drag(s, R.id.seekBarHeight, 30);
+		assertEquals(base, prefs.getInt("keyboardHeight", -1));
+		drag(s, R.id.seekBarLandHeight, 50);
+		assertEquals(landBase, prefs.getInt("keyboardHeightLand", -1));
 	}
 
 	@Test
