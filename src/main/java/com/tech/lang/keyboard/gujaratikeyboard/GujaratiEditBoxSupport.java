@@ -245,17 +245,7 @@ public class GujaratiEditBoxSupport {
         // A call that converts nothing returns "", not the previous call's result.
         modifiedString = "";
         try {
-            lastChar = lastChar + myText;
-
-            if (lastChar.length() > 2) {
-                if (myText.equals(lastChar.substring(0, 1))) {
-                    combinedText = myText;
-                } else {
-                    combinedText = myText;
-                }
-            } else {
-                combinedText = myText;
-            }
+            combinedText = myText;
             if (before == count) {
                 return "";
             } else if (before == 1 && count == 0) {

@@ -125,12 +125,13 @@ public class GujaratiKeyboardView extends KeyboardView
 		invalidate();
 	}
 
-	// True for keys that produce a character, i.e. none of the special function codes.
+	// True for labelled keys that produce a character, i.e. none of the special function codes
+	// and not space. onDraw stores and onTouchEvent hit-tests exactly these keys.
 	private boolean hasCharKey(Key key)
 	{
 		boolean ret = false;
 
-		if (key.codes[0] != -2830)
+		if (key.codes[0] != -2830 && key.codes[0] != 32 && key.label != null)
 		{
 			ret = ret | (key.codes[0] == -2831) | (key.codes[0] == -5000)
 					| (key.codes[0] == -6002) | (key.codes[0] == -6003)
@@ -253,8 +254,7 @@ public class GujaratiKeyboardView extends KeyboardView
 									simplePaint);
 						}
 
-						// the space key is skipped here as onTouchEvent skips it
-						if (hasCharKey(k) && k.codes[0] != 32)
+						if (hasCharKey(k))
 						{
 							// Positions are stored only for keys that pass hasCharKey, packed from
 							// index 0 in key-list order; onTouchEvent walks the list again and
@@ -311,7 +311,7 @@ public class GujaratiKeyboardView extends KeyboardView
 
 							// Only single-pointer touches are hit-tested; multi-touch skips the
 							// preview but still reaches super.onTouchEvent.
-							if (hasCharKey(k) && k.label != null && p == 1)
+							if (hasCharKey(k) && p == 1)
 							{
 								// letterX/letterY are read with their own counter, so hit testing
 								// only lines up if this loop counts character keys in the same
