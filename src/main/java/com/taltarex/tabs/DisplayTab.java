@@ -67,10 +67,10 @@ public class DisplayTab extends Fragment  {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				int progress = heightSeeker.getProgress();
 				// Work happens only when the drag ends, so one drag causes one preference write.
-				int multiplyNo = getPro(progress);
+				int step = getHeightStep(progress);
 				// Portrait steps around the base are -20, 0, +60, +110 and +160 dp. For example,
 				// progress 70 gives step 3, which is base plus 110 dp.
-				switch (multiplyNo) {
+				switch (step) {
 					case 0:
 						GujaratiUtils.DynamicKeyboardHeight = defaultKeyboardHeight - GujaratiUtils.pxFromDp(getActivity().getApplicationContext(), 20);
 						break;
@@ -114,10 +114,10 @@ public class DisplayTab extends Fragment  {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				int progress = landheightSeeker.getProgress();
-				int multiplyNo = getPro(progress);
+				int step = getHeightStep(progress);
 				// Landscape steps are -20, -10, 0, +20 and +40 dp. The default progress of 50
 				// falls in step 2, which is the unscaled base.
-				switch (multiplyNo) {
+				switch (step) {
 					case 0:
 						GujaratiUtils.DpToPx(getActivity().getApplicationContext(), 20);
 						GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland - GujaratiUtils.pxFromDp(getActivity().getApplicationContext(), 20);
@@ -222,7 +222,7 @@ public class DisplayTab extends Fragment  {
 	}
 
 	// maps a 0..100 progress value to one of five height steps
-	private int getPro(int progress) {
+	private int getHeightStep(int progress) {
 		// Upper bounds are inclusive: 20 gives 0, 21 gives 1 and 100 gives 4. Anything above 100
 		// falls back to 0.
 		if (progress <= 20) {

@@ -87,7 +87,7 @@ public class FontTab extends Fragment {
 	 * Only the OK button changes any settings. The dialog always opens at currentBackgroundColor,
 	 * which is white, rather than the theme's current color.
 	 */
-	void openDialog(boolean supportsAlpha, final boolean textmate) {
+	void openDialog(boolean supportsAlpha, final boolean isTextColor) {
 		ColorPickerDialogBuilder
 				.with(KeyboardSettingActivityGreen.act)
 				.setTitle("Choose color")
@@ -103,10 +103,8 @@ public class FontTab extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int selectedColor,
 										Integer[] allColors) {
-						// displayColor receives textmate as its flag, so its alphaSupport branch
-						// means text color.
 						colors = selectedColor;
-						displayColor(textmate);
+						displayColor(isTextColor);
 						if (allColors != null) {
 							StringBuilder sb = null;
 							for (Integer color : allColors) {
@@ -131,9 +129,9 @@ public class FontTab extends Fragment {
 	}
 
 	@SuppressLint("NewApi")
-	void displayColor(boolean alphaSupport) {
+	void displayColor(boolean isTextColor) {
 		StringBuilder sb;
-		if (alphaSupport) {
+		if (isTextColor) {
 			// %08x gives eight hex digits including alpha, and the last six keep only the RGB
 			// part. For example, 0xff3366cc becomes "#3366cc".
 			String colorText = String.format("Current color: %08x", colors);
@@ -177,7 +175,7 @@ public class FontTab extends Fragment {
 
 		// The swatch is refreshed from the string just stored, so it shows the color without
 		// alpha.
-		if (alphaSupport) {
+		if (isTextColor) {
 			GradientDrawable drawable = (GradientDrawable) textColorview.getBackground();
 			drawable.setColor(Color.parseColor(GujaratiUtils.tmpthemeTextColor[GujaratiUtils.selectThemeNo]));
 		} else {

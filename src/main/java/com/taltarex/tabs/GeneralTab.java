@@ -23,7 +23,7 @@ import com.tech.lang.keyboard.gujaratikeyboard.R;
  * mirrors it into a static flag on GujaratiUtils.
  */
 public class GeneralTab extends Fragment {
-		CheckBox capsOnOffchk, vibrateOnOffchk, previewOnOffchk,suggestionOnOffchk,checkBox5s;
+		CheckBox capsOnOffchk, vibrateOnOffchk, previewOnOffchk,suggestionOnOffchk,languageOnOffchk;
 		SharedPreferences prefs;
 		SharedPreferences.Editor edit;
 		boolean check;
@@ -43,11 +43,11 @@ public class GeneralTab extends Fragment {
 			// Defaults to true when the key has never been stored.
 			check = prefs.getBoolean("chnagelangu", true);
 
-			checkBox5s = (CheckBox) view.findViewById(R.id.checkBox5s);
+			languageOnOffchk = (CheckBox) view.findViewById(R.id.checkBox5s);
 			// The box is set before its listener is attached, so the initial state is not written
 			// back to preferences.
-			checkBox5s.setChecked(check);
-			checkBox5s
+			languageOnOffchk.setChecked(check);
+			languageOnOffchk
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton button,

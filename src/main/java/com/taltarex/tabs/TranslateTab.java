@@ -22,7 +22,7 @@ import com.tech.lang.keyboard.gujaratikeyboard.R;
  */
 public class TranslateTab extends Fragment {
 
-	CheckBox checkBox5s;
+	CheckBox copyServiceOnOffchk;
 	SharedPreferences prefs;
 	SharedPreferences.Editor edit;
 	boolean checkservice;
@@ -42,9 +42,9 @@ public class TranslateTab extends Fragment {
 		// Defaults to true when the key has never been stored.
 		checkservice = prefs.getBoolean("isCopyService_On", true);
 
-		checkBox5s = (CheckBox) view.findViewById(R.id.checkBox5s);
-		checkBox5s.setChecked(checkservice);
-		checkBox5s
+		copyServiceOnOffchk = (CheckBox) view.findViewById(R.id.checkBox5s);
+		copyServiceOnOffchk.setChecked(checkservice);
+		copyServiceOnOffchk
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton button,
@@ -87,13 +87,13 @@ public class TranslateTab extends Fragment {
 		
 		}
 	private void FindViews(View v) {
-		checkBox5s = (CheckBox) v.findViewById(R.id.checkBox5s);
+		copyServiceOnOffchk = (CheckBox) v.findViewById(R.id.checkBox5s);
 		
 		if (GujaratiUtils.isCopyServiceOn) { 
-			checkBox5s.setChecked(true);
+			copyServiceOnOffchk.setChecked(true);
 		}
 		else {
-			checkBox5s.setChecked(false);
+			copyServiceOnOffchk.setChecked(false);
 		}
 		
 		

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Requests one interstitial and shows it when asked. admob11 tells whether one is loaded and
- * waiting; with no ad every flow goes on at once.
+ * Requests one interstitial and shows it when asked. interstitialLoaded tells whether one is
+ * loaded and waiting; with no ad every flow goes on at once.
  */
 public class AdRequestHandler {
-	public static boolean admob11 = false;
+	public static boolean interstitialLoaded = false;
 	InterstitialAd interstitial;
 	Runnable afterAd;
 
@@ -23,23 +23,23 @@ public class AdRequestHandler {
 	}
 
 	public void requestIntrestial_handler(Context context) {
-		admob11 = false;
+		interstitialLoaded = false;
 		interstitial = new InterstitialAd(context);
 		interstitial.setAdUnitId(context.getString(R.string.khmerinterestial));
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				admob11 = true;
+				interstitialLoaded = true;
 			}
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				admob11 = false;
+				interstitialLoaded = false;
 			}
 
 			@Override
 			public void onAdClosed() {
-				admob11 = false;
+				interstitialLoaded = false;
 				if (afterAd != null)
 					afterAd.run();
 			}

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * The splash screen's name for the interstitial handler; Adhandler.admob11 is the same flag.
+ * The splash screen's name for the interstitial handler; Adhandler.interstitialLoaded is the same
+ * flag.
  */
 public class Adhandler extends AdRequestHandler {
 	public Adhandler(Context context, Activity activity) {

@@ -77,7 +77,7 @@ public class ApplyKeypadTheme extends Activity implements
     Typeface titlestyle;
     AdRequestHandler adhandler;
     String[] themenames;
-    boolean tmpflg;
+    boolean openHubOnLeave;
     com.google.android.gms.ads.AdView adview_google,adview;
     String intrestialid;
 
@@ -192,7 +192,7 @@ public class ApplyKeypadTheme extends Activity implements
         android.os.Bundle bun = getIntent().getExtras();
         // When true, leaving this screen starts StartingActivity; when false, the choice is
         // returned to the caller as a result.
-        tmpflg = bun.getBoolean("flgbool", false);
+        openHubOnLeave = bun.getBoolean("flgbool", false);
 
         // Padding bands by screen width: under 480 gives 5, 480 to 699 gives 7, 700 and up gives
         // 12.
@@ -223,7 +223,7 @@ public class ApplyKeypadTheme extends Activity implements
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         try {
-            names = getImage("themes");
+            names = listAssets("themes");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class ApplyKeypadTheme extends Activity implements
         }
 
         try {
-            themenames = getImage("background");
+            themenames = listAssets("background");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -326,7 +326,7 @@ public class ApplyKeypadTheme extends Activity implements
     public void onBackPressed() {
         // StartingActivity is started before this activity finishes, so the user lands there and
         // not on the caller.
-        if (tmpflg) {
+        if (openHubOnLeave) {
             Intent i = new Intent(
                     getApplicationContext(),
                     StartingActivity.class);
@@ -336,13 +336,13 @@ public class ApplyKeypadTheme extends Activity implements
         finish();
     }
 
-    private void startImagePagerActivity(String position) {
+    private void openStorePage(String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=" + position));
+        intent.setData(Uri.parse("market://details?id=" + packageName));
         startActivity(intent);
     }
 
-    private String[] getImage(String name) throws IOException {
+    private String[] listAssets(String name) throws IOException {
         String[] files = getAssets().list(name);
         return files;
     }
@@ -502,7 +502,7 @@ public class ApplyKeypadTheme extends Activity implements
                                             edit.apply();
                                         else
                                             edit.commit();
-                                        if (tmpflg) {
+                                        if (openHubOnLeave) {
                                             finish();
                                             Intent i = new Intent(
                                                     getApplicationContext(),
@@ -530,7 +530,7 @@ public class ApplyKeypadTheme extends Activity implements
                                 else
                                     edit.commit();
 
-                                if (tmpflg) {
+                                if (openHubOnLeave) {
                                     finish();
                                     Intent i = new Intent(
                                             getApplicationContext(),
@@ -560,7 +560,7 @@ public class ApplyKeypadTheme extends Activity implements
                                             edit.apply();
                                         else
                                             edit.commit();
-                                        if (tmpflg) {
+                                        if (openHubOnLeave) {
                                             finish();
                                             Intent i = new Intent(
                                                     getApplicationContext(),
@@ -582,7 +582,7 @@ public class ApplyKeypadTheme extends Activity implements
                                     edit.apply();
                                 else
                                     edit.commit();
-                                if (tmpflg) {
+                                if (openHubOnLeave) {
                                     finish();
                                     Intent i = new Intent(
                                             getApplicationContext(),
@@ -609,7 +609,7 @@ public class ApplyKeypadTheme extends Activity implements
                             edit.apply();
                         else
                             edit.commit();
-                        if (tmpflg) {
+                        if (openHubOnLeave) {
                             finish();
                             Intent i = new Intent(getApplicationContext(),
                                     StartingActivity.class);
@@ -632,7 +632,7 @@ public class ApplyKeypadTheme extends Activity implements
                     edit.apply();
                 else
                     edit.commit();
-                if (tmpflg) {
+                if (openHubOnLeave) {
                     finish();
                     Intent i = new Intent(getApplicationContext(),
                             StartingActivity.class);

@@ -67,11 +67,11 @@ public class CopyListener extends AccessibilityService {
         super.onCreate();
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -108,8 +108,8 @@ public class CopyListener extends AccessibilityService {
         return isEnglish;
     }
 
-    private Boolean isContainHindi(String string) {
-        Boolean isHindi = false;
+    private Boolean isContainGujarati(String string) {
+        Boolean isGujarati = false;
         try {
             for (int i = 0; i < string.length(); i++) {
                 if (i > GUJ_DETECTION_THRESHOLD) {
@@ -120,14 +120,14 @@ public class CopyListener extends AccessibilityService {
                 // Same 51-character window; true on the first character in the Gujarati Unicode
                 // block.
                 if (Character.UnicodeBlock.GUJARATI == unicodeBlock) {
-                    isHindi = true;
+                    isGujarati = true;
                     break;
                 }
             }
         } catch (Exception e) {
-            isHindi = false;
+            isGujarati = false;
         }
-        return isHindi;
+        return isGujarati;
     }
 
     /**
@@ -172,7 +172,7 @@ public class CopyListener extends AccessibilityService {
         // Text with no Latin letter and at least one Gujarati character takes this branch; the next
         // branch is the reverse. Mixed text, or text with neither, falls through and shows
         // nothing.
-        if (isContainEnglish(text) != true && isContainHindi(text) == true) {
+        if (isContainEnglish(text) != true && isContainGujarati(text) == true) {
             // When the named package is installed, text without a space is left alone and no popup
             // appears.
             if (appInstalledOrNot("com.arnion.glpopup") && !text.contains(" ")) {
@@ -200,7 +200,7 @@ public class CopyListener extends AccessibilityService {
                 // onPostExecute, so until then mTv shows whatever it held before.
                 show();
             }
-        } else if (isContainEnglish(text) == true && isContainHindi(text) != true) {
+        } else if (isContainEnglish(text) == true && isContainGujarati(text) != true) {
             if (appInstalledOrNot("com.arnion.glpopup") && !text.contains(" ")) {
                 return;
             } else {
@@ -257,7 +257,7 @@ public class CopyListener extends AccessibilityService {
             k = random.nextInt(3);
             try {
                 // Check Given Text is English or not..
-                if (isContainEnglish(input) == true && isContainHindi(input) != true) {
+                if (isContainEnglish(input) == true && isContainGujarati(input) != true) {
 
                     if (isConnectingToInternet()) {
 
@@ -279,7 +279,7 @@ public class CopyListener extends AccessibilityService {
                 }
 
                 // Check Given Text is Gujarati or not..
-                if (isContainEnglish(input) != true && isContainHindi(input) == true) {
+                if (isContainEnglish(input) != true && isContainGujarati(input) == true) {
                     if (isConnectingToInternet()) {
                         try {
                             // Set your Yandex Translation key
@@ -479,7 +479,7 @@ public class CopyListener extends AccessibilityService {
             mTv = (TextView) mPopupLayout.findViewById(R.id.guj_pop_text);
             mTv.setMovementMethod(new ScrollingMovementMethod());
             ImageButton btn_close = (ImageButton) mPopupLayout.findViewById(R.id.btn_close);
-            ImageButton btn_paste = (ImageButton) mPopupLayout.findViewById(R.id.btn_paste);
+            ImageButton btn_share = (ImageButton) mPopupLayout.findViewById(R.id.btn_paste);
 
             // setting text view font
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/style1.ttf");
@@ -494,7 +494,7 @@ public class CopyListener extends AccessibilityService {
                 }
             });
 
-            btn_paste.setOnClickListener(new View.OnClickListener() {
+            btn_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The popup text is stored under "gujtext" in MYPREF before the share chooser

@@ -103,7 +103,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private ActionBarDrawerToggle mDrawerToggle;
-    private Button mdot, mcolon,
+    private Button mdot, mcomma,
             mNum;
     private Button mBack;
     private Button mBdone;
@@ -341,7 +341,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
         mNum = (Button) findViewById(R.id.xNum);
         // full stop and comma buttons
         mdot = (Button) findViewById(R.id.btn_dot);
-        mcolon = (Button) findViewById(R.id.btn_colon);
+        mcomma = (Button) findViewById(R.id.btn_colon);
         // add onClick events ...
         mBSpace.setOnClickListener(this);
         mBdone.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
         mNum.setOnClickListener(this);
         // for full stop and comma...
         mdot.setOnClickListener(this);
-        mcolon.setOnClickListener(this);
+        mcomma.setOnClickListener(this);
 
         mBSpace.setOnClickListener(this);
 
@@ -374,7 +374,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
                 mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ".");
             }
         });
-        mcolon.setOnClickListener(new OnClickListener() {
+        mcomma.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ",");
             }
@@ -409,8 +409,8 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
                 onBackPressed();
             }
         });
-        ImageButton backbtnn = (ImageButton) findViewById(R.id.btn_share);
-        backbtnn.setOnClickListener(new OnClickListener() {
+        ImageButton sharebtn = (ImageButton) findViewById(R.id.btn_share);
+        sharebtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 share();
@@ -744,7 +744,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
     }
 
     @SuppressLint("NewApi")
-    public void openPopupMenu(final Context context, ImageButton mNum) {
+    public void openPopupMenu(final Context context, ImageButton anchor) {
 
         LayoutInflater inflater
                 = (LayoutInflater) getApplicationContext()
@@ -764,7 +764,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
         mDropdown.setAnimationStyle(R.style.PauseDialogAnimation);
         int anc_popup_offset_X = (int) getResources().getDimension(R.dimen.popup_x);
         int anc_popup_offset_Y = (int) getResources().getDimension(R.dimen.popup_y);
-        mDropdown.showAsDropDown(mNum, anc_popup_offset_X, anc_popup_offset_Y);
+        mDropdown.showAsDropDown(anchor, anc_popup_offset_X, anc_popup_offset_Y);
         lv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -774,12 +774,12 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
                         try {
                             Intent myIntent = new Intent(Intent.ACTION_SEND);
                             myIntent.setType("text/plain");
-                            String shareBody = getResources().getString(R.string.app_name);
-                            myIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                            String shareBodyy
+                            String shareSubject = getResources().getString(R.string.app_name);
+                            myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                            String shareBody
                                     = "\nLet me recommend you this application\n"
                                     + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n";
-                            myIntent.putExtra(Intent.EXTRA_TEXT, shareBodyy);
+                            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             startActivity(Intent.createChooser(myIntent, "Choose one"));
                         } catch (Exception e) {
                         }

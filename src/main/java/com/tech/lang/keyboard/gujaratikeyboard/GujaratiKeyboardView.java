@@ -28,21 +28,21 @@ import java.util.Locale;
 
 public class GujaratiKeyboardView extends KeyboardView
 {
-	MyCustomKeyboardLangAdapter langadp;
+	MyCustomKeyboardLangAdapter langAdapter;
 	List<Key> keys = null;
 	List<Key> totalkey = null;
 	int x = 0, y = 0;
 	Typeface fontstyle = null;
 	private PopupWindow langPopup;
-	View vlng;
-	Paint newpaint = new Paint();
+	View langView;
+	Paint fontPaint = new Paint();
 	Paint simplePaint = new Paint();
 	Context context;
 	int keyWidth = 0, keyHeight = 0;
 	int mPopupPreviewOffsetX;
 	int mPopupPreviewOffsetY;
 	int mWindowY;
-	String hitLatter = new String();
+	String hitLetters = new String();
 	int[] letterX = null, letterY = null;
 	int[] mOffsetInWindow = null;
 	int mPreviewOffset = 0;
@@ -96,21 +96,21 @@ public class GujaratiKeyboardView extends KeyboardView
 		{
 			fontstyle = Typeface.createFromAsset(getContext().getAssets(),
 					GujaratiUtils.fontCollectionFromAsset[GujaratiUtils.CurrentFontStyle]);
-			newpaint.setTypeface(fontstyle);
+			fontPaint.setTypeface(fontstyle);
 		}
 		else
 		{
-			newpaint.setTypeface(Typeface.DEFAULT_BOLD);
+			fontPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		}
 
-		newpaint.setTextAlign(Paint.Align.CENTER);
-		newpaint.setColor(Color.parseColor(GujaratiUtils.tmpthemeTextColor[GujaratiUtils.selectThemeNo]));
-		newpaint.setStrokeWidth(0.3f);
-		newpaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		fontPaint.setTextAlign(Paint.Align.CENTER);
+		fontPaint.setColor(Color.parseColor(GujaratiUtils.tmpthemeTextColor[GujaratiUtils.selectThemeNo]));
+		fontPaint.setStrokeWidth(0.3f);
+		fontPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		// The later setters win, so the paint ends up FILL with stroke width 1.
-		newpaint.setStrokeWidth(1);
-		newpaint.setStyle(Paint.Style.FILL);
-		newpaint.setAntiAlias(true);
+		fontPaint.setStrokeWidth(1);
+		fontPaint.setStyle(Paint.Style.FILL);
+		fontPaint.setAntiAlias(true);
 
 		simplePaint.setTypeface(Typeface.DEFAULT);
 		simplePaint.setTextAlign(Paint.Align.CENTER);
@@ -189,17 +189,17 @@ public class GujaratiKeyboardView extends KeyboardView
 						{
 							if (k.label.toString().equals("?123"))
 							{
-								newpaint.setTextSize((int) (getResources()
+								fontPaint.setTextSize((int) (getResources()
 										.getDimension(R.dimen.key123_text_size)));
 							}
 							else if (k.label.toString().equals("sym"))
 							{
-								newpaint.setTextSize((int) (getResources()
+								fontPaint.setTextSize((int) (getResources()
 										.getDimension(R.dimen.keysym_text_size)));
 							}
 							else
 							{
-								newpaint.setTextSize((int) (getResources()
+								fontPaint.setTextSize((int) (getResources()
 										.getDimension(R.dimen.key_text_size)));
 							}
 
@@ -220,7 +220,7 @@ public class GujaratiKeyboardView extends KeyboardView
 											+ (k.height / 2)
 											+ ((int) (getResources()
 													.getDimension(R.dimen.text_top_margin))),
-									newpaint);
+									fontPaint);
 						}
 						else
 						{
@@ -321,11 +321,11 @@ public class GujaratiKeyboardView extends KeyboardView
 										&& ycor >= letterY[count]
 										&& ycor <= letterY[count] + keyHeight)
 								{
-									if (hitLatter == null
-											|| hitLatter.contains("null")
-											|| hitLatter.length() <= 0)
+									if (hitLetters == null
+											|| hitLetters.contains("null")
+											|| hitLetters.length() <= 0)
 									{
-										hitLatter = hitLatter + k.label;
+										hitLetters = hitLetters + k.label;
 									}
 									else
 									{
@@ -333,9 +333,9 @@ public class GujaratiKeyboardView extends KeyboardView
 										// the last one appended, so sliding within one key does
 										// not reopen it; the very first hit is only appended and
 										// shows nothing.
-										if (!hitLatter.endsWith(k.label.toString()))
+										if (!hitLetters.endsWith(k.label.toString()))
 										{
-											hitLatter = hitLatter + k.label;
+											hitLetters = hitLetters + k.label;
 											showPreviewPopup(k.codes[0], k);
 										}
 									}
@@ -391,28 +391,28 @@ public class GujaratiKeyboardView extends KeyboardView
 		}
 	}
 
-	private void showPreviewPopup(int key, Key keys)
+	private void showPreviewPopup(int code, Key key)
 	{
 		try
 		{
 			// Code -97886 opens the language list instead of the letter preview; with previews
 			// turned off a letter shows nothing.
-			if ((keys.codes[0] != -97886) && (GujaratiUtils.isPreviewEnabled))
+			if ((key.codes[0] != -97886) && (GujaratiUtils.isPreviewEnabled))
 			{
-				GujaratiUtils.tt.setText(keys.label.toString());
+				GujaratiUtils.previewText.setText(key.label.toString());
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-					showKey(GujaratiUtils.tt, keys, 20, 15);
+					showKey(GujaratiUtils.previewText, key, 20, 15);
 				else
-					showKey(GujaratiUtils.tt, keys, 40, 10);
+					showKey(GujaratiUtils.previewText, key, 40, 10);
 			}
-			else if (keys.codes[0] == -97886)
+			else if (key.codes[0] == -97886)
 			{
 				if (GujaratiUtils.previewActivityisOpen == false)
 				{
 					Log.e("preview", "open");
 				}
 
-				showLongPressPreviewPopup(keys, (char) keys.codes[0]);
+				showLongPressPreviewPopup(key, (char) key.codes[0]);
 			}
 		}
 		catch (Exception e)
@@ -467,15 +467,15 @@ public class GujaratiKeyboardView extends KeyboardView
 
 		// An open popup is moved with a -5/-20 nudge; a new one is shown with only -18 on y, so
 		// the two paths place it slightly differently.
-		if (GujaratiUtils.popup.isShowing())
+		if (GujaratiUtils.previewPopup.isShowing())
 		{
-			GujaratiUtils.popup.update(popupPreviewX - 5, popupPreviewY - 20, previewPopupWidth, previewPopupHeight);
+			GujaratiUtils.previewPopup.update(popupPreviewX - 5, popupPreviewY - 20, previewPopupWidth, previewPopupHeight);
 		}
 		else
 		{
-			GujaratiUtils.popup.setWidth(previewPopupWidth);
-			GujaratiUtils.popup.setHeight(previewPopupHeight);
-			GujaratiUtils.popup.showAtLocation(this, Gravity.NO_GRAVITY, popupPreviewX, popupPreviewY - 18);
+			GujaratiUtils.previewPopup.setWidth(previewPopupWidth);
+			GujaratiUtils.previewPopup.setHeight(previewPopupHeight);
+			GujaratiUtils.previewPopup.showAtLocation(this, Gravity.NO_GRAVITY, popupPreviewX, popupPreviewY - 18);
 		}
 
 	}
@@ -483,32 +483,32 @@ public class GujaratiKeyboardView extends KeyboardView
 	private void showLongPressPreviewPopup(Key key, char code)
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		langadp = new MyCustomKeyboardLangAdapter(context,
+		langAdapter = new MyCustomKeyboardLangAdapter(context,
 				GujaratiUtils.langueges, this);
-		vlng = inflater.inflate(R.layout.langlist_popup, null, false);
+		langView = inflater.inflate(R.layout.langlist_popup, null, false);
 
-		ListView lvLang = (ListView) vlng.findViewById(R.id.keyboardLangList);
-		lvLang.setAdapter(langadp);
+		ListView lvLang = (ListView) langView.findViewById(R.id.keyboardLangList);
+		lvLang.setAdapter(langAdapter);
 		Typeface faceR = Typeface.createFromAsset(getContext().getAssets(),
 				"AvenirLTStd-Medium.otf");
-		GujaratiUtils.tt1 = ((TextView) vlng.findViewById(R.id.textView1));
-		GujaratiUtils.tt1.setTypeface(faceR);
-		if (GujaratiUtils.p == null)
+		GujaratiUtils.langListTitle = ((TextView) langView.findViewById(R.id.textView1));
+		GujaratiUtils.langListTitle.setTypeface(faceR);
+		if (GujaratiUtils.langListPopup == null)
 		{
-			GujaratiUtils.p = new PopupWindow(context);
+			GujaratiUtils.langListPopup = new PopupWindow(context);
 		}
 
-		GujaratiUtils.p.setContentView(vlng);
-		GujaratiUtils.p.setBackgroundDrawable(null);
-		GujaratiUtils.p.setTouchable(true);
-		GujaratiUtils.p.setAnimationStyle(R.style.PreviewPopupAnimation);
+		GujaratiUtils.langListPopup.setContentView(langView);
+		GujaratiUtils.langListPopup.setBackgroundDrawable(null);
+		GujaratiUtils.langListPopup.setTouchable(true);
+		GujaratiUtils.langListPopup.setAnimationStyle(R.style.PreviewPopupAnimation);
 
-		if (GujaratiUtils.tt1 != null)
+		if (GujaratiUtils.langListTitle != null)
 			showKeypopup(
 					key,
 					GujaratiUtils.pxFromDp(context, 130.0f),
 					GujaratiUtils.pxFromDp(context, 100f),
-					GujaratiUtils.tt1);
+					GujaratiUtils.langListTitle);
 	}
 
 	private void showKeypopup(Key key, int verticaloffsetvalue, int horizontaloffsetvalue, TextView popUpPreview)
@@ -569,16 +569,16 @@ public class GujaratiKeyboardView extends KeyboardView
 			ox = GujaratiUtils.pxFromDp(context, ox);
 			oy = GujaratiUtils.pxFromDp(context, oy);
 		}
-		if (GujaratiUtils.p.isShowing())
+		if (GujaratiUtils.langListPopup.isShowing())
 		{
-			GujaratiUtils.p.update(popupPreviewX + ox, popupPreviewY
+			GujaratiUtils.langListPopup.update(popupPreviewX + ox, popupPreviewY
 					+ oy, previewPopupWidth, previewPopupHeight);
 		}
 		else
 		{
-			GujaratiUtils.p.setWidth(previewPopupWidth);
-			GujaratiUtils.p.setHeight(previewPopupHeight);
-			GujaratiUtils.p.showAtLocation(this, Gravity.NO_GRAVITY, popupPreviewX + ox, popupPreviewY + oy);
+			GujaratiUtils.langListPopup.setWidth(previewPopupWidth);
+			GujaratiUtils.langListPopup.setHeight(previewPopupHeight);
+			GujaratiUtils.langListPopup.showAtLocation(this, Gravity.NO_GRAVITY, popupPreviewX + ox, popupPreviewY + oy);
 		}
 	}
 
@@ -586,8 +586,8 @@ public class GujaratiKeyboardView extends KeyboardView
 	{
 		try
 		{
-			if (GujaratiUtils.popup.isShowing())
-				GujaratiUtils.popup.dismiss();
+			if (GujaratiUtils.previewPopup.isShowing())
+				GujaratiUtils.previewPopup.dismiss();
 		}
 		catch (Exception exception)
 		{
@@ -599,10 +599,10 @@ public class GujaratiKeyboardView extends KeyboardView
 	{
 		try
 		{
-			// p and popup are static and may not exist yet; the resulting exception is swallowed
-			// so dismissing is harmless before the first show.
-			if (GujaratiUtils.p.isShowing())
-				GujaratiUtils.p.dismiss();
+			// langListPopup and previewPopup are static and may not exist yet; the resulting
+			// exception is swallowed so dismissing is harmless before the first show.
+			if (GujaratiUtils.langListPopup.isShowing())
+				GujaratiUtils.langListPopup.dismiss();
 		}
 		catch (Exception exception)
 		{
@@ -615,41 +615,41 @@ public class GujaratiKeyboardView extends KeyboardView
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The popup and its text view are static and shared by every instance of this view.
-		if (GujaratiUtils.popup == null)
+		if (GujaratiUtils.previewPopup == null)
 		{
-			GujaratiUtils.popup = new PopupWindow(context);
+			GujaratiUtils.previewPopup = new PopupWindow(context);
 		}
-		if (GujaratiUtils.tt == null)
+		if (GujaratiUtils.previewText == null)
 		{
 			// themeNo indexes previewLayout, so it must be 0 to 9.
-			GujaratiUtils.tt = ((TextView) inflater.inflate(previewLayout[GujaratiUtils.themeNo], null, false));
+			GujaratiUtils.previewText = ((TextView) inflater.inflate(previewLayout[GujaratiUtils.themeNo], null, false));
 		}
 		// A theme change since the last recorded one re-inflates the preview view; -1 means no
 		// theme has been recorded and skips this.
 		if ((GujaratiUtils.previousSelectedThemeno != -1) && (GujaratiUtils.previousSelectedThemeno != GujaratiUtils.themeNo))
 		{
-			GujaratiUtils.tt = null;
-			GujaratiUtils.tt = ((TextView) inflater.inflate(previewLayout[GujaratiUtils.themeNo], null, false));
+			GujaratiUtils.previewText = null;
+			GujaratiUtils.previewText = ((TextView) inflater.inflate(previewLayout[GujaratiUtils.themeNo], null, false));
 			GujaratiUtils.previousSelectedThemeno = GujaratiUtils.themeNo;
 		}
 		if (GujaratiUtils.CurrentLang == 0)
 		{
-			GujaratiUtils.tt.setTypeface(fontstyle);
+			GujaratiUtils.previewText.setTypeface(fontstyle);
 		}
 		else
 		{
-			GujaratiUtils.tt.setTypeface(Typeface.DEFAULT_BOLD);
+			GujaratiUtils.previewText.setTypeface(Typeface.DEFAULT_BOLD);
 		}
 		if (GujaratiUtils.CurrentLang == 0)
-			GujaratiUtils.tt.setPadding(0, 15, 0, 0);
+			GujaratiUtils.previewText.setPadding(0, 15, 0, 0);
 		else
-			GujaratiUtils.tt.setPadding(0, 10, 0, 0);
-		GujaratiUtils.tt.setTextColor(Color.parseColor(GujaratiUtils.tmppreviewTextColor[GujaratiUtils.themeNo]));
-		GujaratiUtils.popup.setContentView(GujaratiUtils.tt);
-		GujaratiUtils.popup.setBackgroundDrawable(null);
+			GujaratiUtils.previewText.setPadding(0, 10, 0, 0);
+		GujaratiUtils.previewText.setTextColor(Color.parseColor(GujaratiUtils.tmppreviewTextColor[GujaratiUtils.themeNo]));
+		GujaratiUtils.previewPopup.setContentView(GujaratiUtils.previewText);
+		GujaratiUtils.previewPopup.setBackgroundDrawable(null);
 		// Not touchable, so touches under the preview still reach the keyboard.
-		GujaratiUtils.popup.setTouchable(false);
-		GujaratiUtils.popup.setAnimationStyle(R.style.PreviewPopupAnimation);
+		GujaratiUtils.previewPopup.setTouchable(false);
+		GujaratiUtils.previewPopup.setAnimationStyle(R.style.PreviewPopupAnimation);
 	}
 
 }

@@ -64,8 +64,8 @@ public class GujaratiUtils {
 	public static String storePath;
 	public static int w;
 	public static Timer timer = new Timer();
-	public static PopupWindow p, popup;
-	public static TextView tt, tt1;
+	public static PopupWindow langListPopup, previewPopup;
+	public static TextView previewText, langListTitle;
 
 	/**
 	 * Reads every saved setting back into the fields above. The app calls it when it starts and

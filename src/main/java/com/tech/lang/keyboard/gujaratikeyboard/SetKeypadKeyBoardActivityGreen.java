@@ -47,7 +47,7 @@ import java.util.Timer;
  */
 public class SetKeypadKeyBoardActivityGreen extends Activity {
 
-    TextView tex2,tex3;
+    TextView txtTitle,txtSubtitle;
     TextView txtenable,txtswitch;
     ImageButton btnEnableKeyboard, btnSwitchKeyboard;
     boolean isKeyboardEnabled, isKeyboardSet;
@@ -56,14 +56,14 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
     com.google.android.gms.ads.AdView adview_google;
     com.facebook.ads.AdView adView_fb;
     String intrestialid;
-    private UnifiedNativeAd nativeAd11 ;
-    UnifiedNativeAdView adView_native11;
-    FrameLayout native_adcontainer11;
+    private UnifiedNativeAd nativeAd ;
+    UnifiedNativeAdView adView_native;
+    FrameLayout native_adcontainer;
     /**
      * Starts true and turns false after any native ad load failure. After that, an ad that loads
      * later is not attached.
      */
-    public boolean adloaded11=true;
+    public boolean adloaded=true;
     AdRequestHandler adhandler;
 
     private void loadBanner() {
@@ -111,8 +111,8 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
                 imchange.cancel();
             }
         }catch (Exception e){}
-        if (nativeAd11 != null)
-            nativeAd11.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
         if (adview_google != null)
             adview_google.destroy();
         if (adView_fb != null)
@@ -125,7 +125,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
      * Initializes the ads SDK, then requests one native ad and shows it in the native_container
      * frame.
      */
-    public void shownative_ad11() {
+    public void shownative_ad() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -139,17 +139,17 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The previous native ad is destroyed before being replaced, so only one is held
                 // at a time.
-                if (nativeAd11 != null) {
-                    nativeAd11.destroy();
+                if (nativeAd != null) {
+                    nativeAd.destroy();
                 }
-                nativeAd11 = unifiedNativeAd;
+                nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_container);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.nativeview11, null);
-                populateUnifiedNativeAdView11(unifiedNativeAd, unifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                 // The frame is cleared even when the new ad is not added, so it never holds more
                 // than one ad view.
                 frameLayout.removeAllViews();
-                if (adloaded11) {
+                if (adloaded) {
                     frameLayout.addView(unifiedNativeAdView);
                 }
 
@@ -160,7 +160,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                adloaded11 = false;
+                adloaded = false;
             }
         }).build();
 
@@ -174,7 +174,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
      * rather than left empty. setNativeAd comes last, so the view is registered only after every
      * asset is filled.
      */
-    private void populateUnifiedNativeAdView11(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         TextView headline=(TextView)adView.findViewById(R.id.ad_headline);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -223,8 +223,8 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
         btnEnableKeyboard = (ImageButton) findViewById(R.id.btnEnableKeyboard);
         btnSwitchKeyboard = (ImageButton) findViewById(R.id.btnSetKeyboard);
 
-        tex2 = (TextView) findViewById(R.id.textView2);
-        tex3 = (TextView) findViewById(R.id.textView3);
+        txtTitle = (TextView) findViewById(R.id.textView2);
+        txtSubtitle = (TextView) findViewById(R.id.textView3);
         txtenable = (TextView) findViewById(R.id.txt_enable);
         txtswitch = (TextView) findViewById(R.id.txt_switch);
 
@@ -305,10 +305,10 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
         btnEnableKeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnt = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
                 // The enabled and default state is re-read in onWindowFocusChanged when the user
                 // returns from settings.
-                startActivityForResult(intnt, 7);
+                startActivityForResult(intent, 7);
                 // Restart the timer that polls for input method changes
                 GujaratiUtils.timer.cancel();
                 GujaratiUtils.timer = null;
@@ -341,8 +341,8 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
         Typeface fontheader = Typeface.createFromAsset(getAssets(), "book.otf");
         Typeface fontbtn = Typeface.createFromAsset(getAssets(), "heavy.otf");
         Typeface font = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
-        tex2.setTypeface(fontheader);
-        tex3.setTypeface(fontbtn);
+        txtTitle.setTypeface(fontheader);
+        txtSubtitle.setTypeface(fontbtn);
         txtenable.setTypeface(font);
         txtswitch.setTypeface(font);
     }

@@ -48,7 +48,7 @@ public class SplashScreen extends Activity
                 public void run() {
                     // Only move on if no interstitial was loaded in the meantime
                     if (Utils.adshow) {
-                        if (!(Adhandler.admob11)) {
+                        if (!(Adhandler.interstitialLoaded)) {
                             Intent i = new Intent(SplashScreen.this, StartingActivity.class);
                             startActivity(i);
                             finish();

@@ -25,7 +25,7 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			stickername = getImage("category");
+			stickername = listAssets("category");
 			File dir = new File(GujaratiUtils.storePath+"/category");
 			if (!dir.exists() && !dir.isDirectory()) {
 				dir.mkdirs();
@@ -33,7 +33,7 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 
 			copyAssetsSticker(stickername, "category", "category");
 
-			stickername = getImage("sticker");
+			stickername = listAssets("sticker");
 			File dir1 = new File(GujaratiUtils.storePath+"/sticker");
 			if (!dir1.exists() && !dir1.isDirectory()) {
 				dir1.mkdirs();
@@ -57,18 +57,18 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 		super.onPostExecute(result);
 	}
 
-	private void copyAssetsSticker(String[] stickername2, String package_name,
-			String filePath) {
+	private void copyAssetsSticker(String[] names, String targetFolder,
+			String assetFolder) {
 
 		AssetManager assetManager = context.getAssets();
 
-		for (String str : stickername2) {
+		for (String str : names) {
 			InputStream in = null;
 			OutputStream out = null;
 			try {
-				in = assetManager.open(filePath + "/" + str);
+				in = assetManager.open(assetFolder + "/" + str);
 
-				File outFile = new File(GujaratiUtils.storePath + "/" + package_name + "/"
+				File outFile = new File(GujaratiUtils.storePath + "/" + targetFolder + "/"
 						+ str);
 
 				out = new FileOutputStream(outFile);
@@ -93,7 +93,7 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 		}
 	}
 
-	private String[] getImage(String path) throws IOException {
+	private String[] listAssets(String path) throws IOException {
 		AssetManager assetManager = context.getAssets();
 		String[] files = assetManager.list(path);
 		return files;

@@ -14,9 +14,9 @@ import java.util.zip.ZipFile;
 public class UnZipTask extends AsyncTask<String, Void, Boolean> {
 	String zipFile, unzipLocation;
 
-	public UnZipTask(String file, String locaiton) {
+	public UnZipTask(String file, String location) {
 		zipFile = file;
-		unzipLocation = locaiton;
+		unzipLocation = location;
 	}
 
 	@Override

@@ -23,15 +23,15 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 	String replaceStr = "";
 	String finalstr = "";
 	String lastWord;
-	InputConnection act;
+	InputConnection inputConnection;
 	ArrayList<String> FinalString = new ArrayList<String>();
-	GujaratiKeypad hindiKeypad = new GujaratiKeypad();
+	GujaratiKeypad gujaratiKeypad = new GujaratiKeypad();
 
 	public getLanguageWord(Context context, String lastWord,
-			InputConnection act) {
+			InputConnection inputConnection) {
 		this.mContext = context;
 		this.lastWord = lastWord;
-		this.act = act;
+		this.inputConnection = inputConnection;
 	}
 
 	@Override
@@ -89,10 +89,10 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 		}
 		try {
 			UtilSupport.dictionaryword =FinalString.get(2);
-			act.commitText(lastWord.replace(lastWord, FinalString.get(2)) + " ",
+			inputConnection.commitText(lastWord.replace(lastWord, FinalString.get(2)) + " ",
 					1);
 		} catch (Exception e) {
-			act.commitText(lastWord + " ", 1);
+			inputConnection.commitText(lastWord + " ", 1);
 		}
 	}
 }

@@ -61,9 +61,9 @@ public class GujaratiKeypadTest {
 		// Static state outlives a test; start each one as a fresh process would.
 		GujaratiUtils.CurrentLang = 0;
 		GujaratiUtils.isPreviewEnabled = true;
-		GujaratiUtils.p = null;
-		GujaratiUtils.popup = null;
-		GujaratiUtils.tt = null;
+		GujaratiUtils.langListPopup = null;
+		GujaratiUtils.previewPopup = null;
+		GujaratiUtils.previewText = null;
 		UtilSupport.dictionaryword = "";
 	}
 
@@ -118,10 +118,10 @@ public class GujaratiKeypadTest {
 
 	private void chooseLanguage(int row) {
 		press(key(-97886));
-		assertTrue(GujaratiUtils.p.isShowing());
-		ListView list = (ListView) GujaratiUtils.p.getContentView().findViewById(R.id.keyboardLangList);
+		assertTrue(GujaratiUtils.langListPopup.isShowing());
+		ListView list = (ListView) GujaratiUtils.langListPopup.getContentView().findViewById(R.id.keyboardLangList);
 		list.getAdapter().getView(row, null, list).performClick();
-		assertFalse(GujaratiUtils.p.isShowing());
+		assertFalse(GujaratiUtils.langListPopup.isShowing());
 	}
 
 	@Test
@@ -206,7 +206,7 @@ public class GujaratiKeypadTest {
 		tap(key("ક"));
 		tap(key("ખ"));
 		assertEquals("કખ", text());
-		assertNull(GujaratiUtils.p);
+		assertNull(GujaratiUtils.langListPopup);
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public class ThemeTest {
 			under[i] = drawn.getPixel(kv.getLeft() + kv.getPaddingLeft() + key.x + inset, kv.getTop() + kv.getPaddingTop() + key.y + inset);
 
 			keyboard.press(key);
-			TextView preview = GujaratiUtils.tt;
+			TextView preview = GujaratiUtils.previewText;
 			assertEquals("ક", preview.getText().toString());
 			assertTrue(contrast(preview.getCurrentTextColor(), ((ColorDrawable) preview.getBackground()).getColor()) >= 4.5);
 		}

@@ -37,10 +37,10 @@ public class DownloadingStickerTask extends
 		OutputStream output = null;
 		HttpURLConnection connection = null;
 		try {
-			String dURl = mContext.getResources().getString(
+			String downloadUrl = mContext.getResources().getString(
 					R.string.downloadPath)
 					+ mContext.getPackageName() + "/" + fileName + ".zip";
-			URL url = new URL(dURl);
+			URL url = new URL(downloadUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("Accept-Encoding", "identity");
 			connection.connect();
@@ -67,10 +67,10 @@ public class DownloadingStickerTask extends
 					publishProgress((int) (total * 100 / fileLength));
 				output.write(data, 0, count);
 			}
-			dURl = mContext.getResources().getString(R.string.downloadPath)
+			downloadUrl = mContext.getResources().getString(R.string.downloadPath)
 					+ mContext.getPackageName() + "/" + fileName + "/" + fileName
 					+ ".png";
-			url = new URL(dURl);
+			url = new URL(downloadUrl);
 			output.close();
 			input.close();
 			connection.disconnect();
