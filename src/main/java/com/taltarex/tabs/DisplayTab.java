@@ -119,7 +119,6 @@ public class DisplayTab extends Fragment  {
 				// falls in step 2, which is the unscaled base.
 				switch (step) {
 					case 0:
-						GujaratiUtils.DpToPx(getActivity().getApplicationContext(), 20);
 						GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland - GujaratiUtils.pxFromDp(getActivity().getApplicationContext(), 20);
 						break;
 					case 1:
@@ -189,8 +188,6 @@ public class DisplayTab extends Fragment  {
 		heightSeeker = (SeekBar) inflatedView.findViewById(R.id.seekBarHeight);
 		heightSeeker.setMax(100);
 
-		GujaratiUtils.DpToPx(getActivity().getApplicationContext(), 20);
-
 		// -1 means no height has been saved. A progress of 25 falls in step 1, which is the
 		// unscaled portrait base.
 		if (GujaratiUtils.DynamicKeyboardHeight == -1) {
@@ -202,10 +199,7 @@ public class DisplayTab extends Fragment  {
 		}
 		landheightSeeker = (SeekBar) inflatedView.findViewById(R.id.seekBarLandHeight);
 		landheightSeeker.setMax(100);
-		GujaratiUtils.DpToPx(getActivity().getApplicationContext(), 20);
 		if (GujaratiUtils.DynamicKeyboardHeightLandScape == -1) {
-			GujaratiUtils.DpToPx(getActivity().getApplicationContext(), 20);
-
 			GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
 			// 50 falls in step 2, which is the unscaled landscape base.
 			landheightSeeker.setProgress(50);

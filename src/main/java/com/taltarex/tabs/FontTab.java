@@ -41,8 +41,8 @@ public class FontTab extends Fragment {
 	}
 
 	private void FindViews(View inflatedView) {
-		textColorview = (View) inflatedView.findViewById(R.id.textColorview);
-		previewTextColorview = (View) inflatedView.findViewById(R.id.previewColorview);
+		textColorview = inflatedView.findViewById(R.id.textColorview);
+		previewTextColorview = inflatedView.findViewById(R.id.previewColorview);
 
 		textColorview.setBackgroundResource(R.drawable.roundrect);
 		GradientDrawable drawable = (GradientDrawable) textColorview.getBackground().mutate();

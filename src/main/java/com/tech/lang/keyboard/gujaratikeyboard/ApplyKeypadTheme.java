@@ -275,7 +275,7 @@ public class ApplyKeypadTheme extends Activity implements
         // on older platforms.
         pwindow.setBackgroundDrawable(new BitmapDrawable());
 
-        LayoutInflater inflater = (LayoutInflater) ApplyKeypadTheme.this.getLayoutInflater();
+        LayoutInflater inflater = ApplyKeypadTheme.this.getLayoutInflater();
         View popUpView = inflater.inflate(R.layout.pop_window, null); // inflating popup layout
         TextView settings = (TextView) popUpView.findViewById(R.id.textView1);
         TextView rate = (TextView) popUpView.findViewById(R.id.textView2);
@@ -343,8 +343,7 @@ public class ApplyKeypadTheme extends Activity implements
     }
 
     private String[] listAssets(String name) throws IOException {
-        String[] files = getAssets().list(name);
-        return files;
+        return getAssets().list(name);
     }
 
     public static void initImageLoader(Context context) {
@@ -478,8 +477,7 @@ public class ApplyKeypadTheme extends Activity implements
         // While savephoto is set, the user is asked first. Yes replaces the saved background image
         // and clears savephoto; No stores only theme_no.
         if (GujaratiUtils.savephoto) {
-            final android.app.AlertDialog.Builder builder1;
-            builder1 = new android.app.AlertDialog.Builder(act);
+            final android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(act);
             builder1.setCancelable(false);
             builder1.setMessage(R.string.Alert_string)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -706,7 +704,7 @@ public class ApplyKeypadTheme extends Activity implements
                     (int) getResources().getDimension(R.dimen.keyboard_height),
                     false);
 
-            OutputStream outStream = (new FileOutputStream(file));
+            OutputStream outStream = new FileOutputStream(file);
 
             // PNG is lossless, so the quality value 100 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);

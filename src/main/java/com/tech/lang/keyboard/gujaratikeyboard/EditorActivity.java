@@ -226,8 +226,7 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
         AdRequest ar = new AdRequest.Builder().build();
         iad.loadAd(ar);
 
-        AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         super.onResume();
@@ -579,10 +578,9 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
     // forth row...//
     public void Forth_row(int numRows, final String[] keys) {
         row_forth.removeAllViews();
-        int remain = 0;
         // The space the fixed-width key takes is removed first. Example: 1080 - 216 = 864 px, and
         // 864 / 8 = 108 px per key.
-        remain = width - Forth_row_key_width;
+        int remain = width - Forth_row_key_width;
         for (rowIndex = 0; rowIndex < numRows; rowIndex++) {
             row4(rowIndex, keys, remain);
         }
@@ -653,16 +651,10 @@ public class EditorActivity extends Activity implements OnTouchListener, OnClick
     }
 
     public void set_KeyHeight(int row) {
-        Key_Height = 0;
         mBChange = (Button) findViewById(R.id.xChange);
         mBack = (Button) findViewById(R.id.xBack);
-        if (row == 4) {
-            // row must be above zero. Both branches compute the same value, using integer
-            // division, for example (1920 / 3) / 4 = 160 px.
-            Key_Height = (height / 3) / row;
-        } else {
-            Key_Height = (height / 3) / row;
-        }
+        // row must be above zero. Integer division, for example (1920 / 3) / 4 = 160 px.
+        Key_Height = (height / 3) / row;
         // Change and backspace keys take the same height as the letter keys.
         mBChange.getLayoutParams().height = Key_Height;
         mBack.getLayoutParams().height = Key_Height;

@@ -358,7 +358,6 @@ public class GujaratiKeyboardView extends KeyboardView
 		{
 		}
 
-		me.getAction();
 		postInvalidate();
 		return super.onTouchEvent(me);
 	}
@@ -375,8 +374,7 @@ public class GujaratiKeyboardView extends KeyboardView
 				&& (key != -9789020) && (key != -99255) && (key != -97255)
 				&& (key != -5000))
 		{
-			List<Keyboard.Key> keyEnrty = keys;
-			Iterator<Keyboard.Key> it = keyEnrty.iterator();
+			Iterator<Keyboard.Key> it = keys.iterator();
 
 			while (it.hasNext())
 			{
@@ -557,17 +555,13 @@ public class GujaratiKeyboardView extends KeyboardView
 		// before use.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			ox = 10;
-			oy = 35;
-			ox = GujaratiUtils.pxFromDp(context, ox);
-			oy = GujaratiUtils.pxFromDp(context, oy);
+			ox = GujaratiUtils.pxFromDp(context, 10);
+			oy = GujaratiUtils.pxFromDp(context, 35);
 		}
 		else
 		{
-			ox = 14;
-			oy = 26;
-			ox = GujaratiUtils.pxFromDp(context, ox);
-			oy = GujaratiUtils.pxFromDp(context, oy);
+			ox = GujaratiUtils.pxFromDp(context, 14);
+			oy = GujaratiUtils.pxFromDp(context, 26);
 		}
 		if (GujaratiUtils.langListPopup.isShowing())
 		{
@@ -628,7 +622,6 @@ public class GujaratiKeyboardView extends KeyboardView
 		// theme has been recorded and skips this.
 		if ((GujaratiUtils.previousSelectedThemeno != -1) && (GujaratiUtils.previousSelectedThemeno != GujaratiUtils.themeNo))
 		{
-			GujaratiUtils.previewText = null;
 			GujaratiUtils.previewText = ((TextView) inflater.inflate(previewLayout[GujaratiUtils.themeNo], null, false));
 			GujaratiUtils.previousSelectedThemeno = GujaratiUtils.themeNo;
 		}

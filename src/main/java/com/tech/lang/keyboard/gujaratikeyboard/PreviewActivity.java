@@ -88,11 +88,11 @@ public class PreviewActivity extends Activity {
 	 */
 	@SuppressLint("NewApi")
 	public void openPopupMenu(final Context context,ImageButton moreoption) {
-   	  	   	LayoutInflater layoutInflator = (LayoutInflater)getApplicationContext().getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE);
+   	  	   	LayoutInflater layoutInflator = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
      	final View popupView =layoutInflator.inflate(R.layout.khmer_popup, null);
     	final ListView lvsubtopic = (ListView)popupView.findViewById(R.id.listView1);  
-    	ArrayAdapter<String> adapterr = new ArrayAdapter<String>(getApplicationContext(), R.layout.menu_list_items,R.id.textdata,arr);
-    	lvsubtopic.setAdapter(adapterr);
+    	ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.menu_list_items,R.id.textdata,arr);
+    	lvsubtopic.setAdapter(adapter);
     	final PopupWindow mDropdown =  new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT, true);
     	// A non-null background is needed for outside touches and back to dismiss the focusable
     	// popup on older platform versions.

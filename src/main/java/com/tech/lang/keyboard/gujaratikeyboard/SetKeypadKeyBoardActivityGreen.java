@@ -311,11 +311,9 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
                 startActivityForResult(intent, 7);
                 // Restart the timer that polls for input method changes
                 GujaratiUtils.timer.cancel();
-                GujaratiUtils.timer = null;
                 GujaratiUtils.timer = new Timer();
                 if (imchange != null)
                     imchange.cancel();
-                imchange = null;
                 // A cancelled TimerTask cannot be scheduled again, so a new receiver is created.
                 // It first runs after 500 ms, then every 500 ms.
                 imchange = new InputMethodChangedReceiver(getApplicationContext(), true);
@@ -354,12 +352,9 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
     private boolean KeyboardIsEnabled() {
         InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledImes = imeManager.getEnabledInputMethodList();
-        boolean isEnabled = false;
         // Check whether this application's input method
         // is in the list of enabled input methods
-        if (enabledImes.toString().contains(getApplicationContext().getPackageName()))
-            isEnabled = true;
-        return isEnabled;
+        return enabledImes.toString().contains(getApplicationContext().getPackageName());
     }
 
     /**
@@ -368,13 +363,10 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
      * and counts as not set.
      */
     private boolean KeyboardIsSet() {
-        boolean isCurrent = false;
         String enabledId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         ComponentName cn = ComponentName.unflattenFromString(enabledId);
         ComponentName cn2 = new ComponentName(getApplicationContext(), GujaratiKeypad.class);
-        if (cn2.equals(cn))
-            isCurrent = true;
-        return isCurrent;
+        return cn2.equals(cn);
     }
 
     @Override

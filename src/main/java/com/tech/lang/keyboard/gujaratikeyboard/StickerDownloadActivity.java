@@ -49,7 +49,7 @@ public class StickerDownloadActivity extends Activity {
 
 
         gvGif = (ListView) findViewById(R.id.stickerList);
-        vDownloading = (View) findViewById(R.id.flDownloading);
+        vDownloading = findViewById(R.id.flDownloading);
         tvLoading = (TextView) findViewById(R.id.tvLoading);
         File sticker = new File(GujaratiUtils.storePath + "/" + "category");
         if (!sticker.exists()) {

@@ -95,8 +95,7 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 
 	private String[] listAssets(String path) throws IOException {
 		AssetManager assetManager = context.getAssets();
-		String[] files = assetManager.list(path);
-		return files;
+		return assetManager.list(path);
 	}
 
 	private void copyFile(InputStream in, OutputStream out) throws IOException {

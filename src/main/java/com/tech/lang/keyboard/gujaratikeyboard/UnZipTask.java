@@ -21,7 +21,6 @@ public class UnZipTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		boolean success = false;
 		String zipPath = zipFile;
 		String unzipTargetPath = unzipLocation;
 		File zipFile = new File(zipPath);
@@ -37,8 +36,7 @@ public class UnZipTask extends AsyncTask<String, Void, Boolean> {
 		} catch (Exception e) {
 			return false;
 		}
-		success = true;
-		return success;
+		return true;
 	}
 
 	@Override

@@ -81,9 +81,7 @@ public class getLanguageWord extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		String quotedString = result;
-
-		Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(quotedString);
+		Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(result);
 		while (m.find()) {
 			FinalString.add(m.group(1));
 		}
