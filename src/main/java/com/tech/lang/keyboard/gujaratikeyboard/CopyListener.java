@@ -432,7 +432,7 @@ public class CopyListener extends AccessibilityService {
         try {
             Log.i(TAG, "ClipListener is started...");
             // API 11 and up get change callbacks; older devices fall back to polling.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // use the new one
                 Log.i(TAG, "METHOD: I'm going to use PrimaryClipListner");
                 cb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

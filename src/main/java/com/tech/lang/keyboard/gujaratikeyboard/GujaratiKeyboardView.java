@@ -168,14 +168,14 @@ public class GujaratiKeyboardView extends KeyboardView
 			{
 				switch (k.codes[0])
 				{
-					case -4:
-					case -1:
+					case Keyboard.KEYCODE_DONE:
+					case Keyboard.KEYCODE_SHIFT:
 					case -978903:
 						k.repeatable = false;
 						break;
 
-					case -5:
-						// Only the delete key (-5) repeats while held.
+					case Keyboard.KEYCODE_DELETE:
+						// Only the delete key repeats while held.
 						k.repeatable = true;
 						break;
 
@@ -295,7 +295,7 @@ public class GujaratiKeyboardView extends KeyboardView
 				{
 					switch (code)
 					{
-						case -1:
+						case Keyboard.KEYCODE_SHIFT:
 						case -978903:
 						case 32:
 						case -2831:
@@ -303,8 +303,8 @@ public class GujaratiKeyboardView extends KeyboardView
 						case -6003:
 						case -6002:
 						case -97886:
-						case -5:
-						case -4:
+						case Keyboard.KEYCODE_DELETE:
+						case Keyboard.KEYCODE_DONE:
 							break;
 
 						default:
@@ -366,7 +366,8 @@ public class GujaratiKeyboardView extends KeyboardView
 	{
 		// Function and special keys get no preview; the first key in the list with a matching code
 		// is used.
-		if ((key != -1) && (key != -5) && (key != -978903) && (key != -4)
+		if ((key != Keyboard.KEYCODE_SHIFT) && (key != Keyboard.KEYCODE_DELETE)
+				&& (key != -978903) && (key != Keyboard.KEYCODE_DONE)
 				&& (key != 32) && (key != -2830) && (key != -2831)
 				&& (key != -6002) && (key != -6003) && (key != -1762)
 				&& (key != -1763) && (key != -97890) && (key != -9789001)

@@ -189,11 +189,11 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 		if (ic == null)
 			return;
 		switch (primaryCode) {
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				caps = !caps;
 				kv.invalidateAllKeys();
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				if (composing.length() > 0) {
 					composing.setLength(composing.length() - 1);
 					ic.setComposingText(composing, 1);
@@ -211,7 +211,7 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 					ic.deleteSurroundingText(length, 0);
 				}
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				commitTyped(ic);
 				if (!sendDefaultEditorAction(true))
 					ic.commitText("\n", 1);

@@ -26,7 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
 
-/** Issue 9: bundled sticker packs stored at first start; online packs listed and downloaded. */
+/** Bundled sticker packs stored at first start; online packs listed and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 	@Rule
