@@ -200,10 +200,10 @@ public class GujaratiEditBoxSupport {
 
     public String changeString(String conState) {
 
-        String mix1 = delimtrChar.get(conState);
+        String delimiter = delimtrChar.get(conState);
         String changedState = null;
 
-        if (mix1 != null && !mix1.equals("")) {
+        if (delimiter != null && !delimiter.equals("")) {
 
             singleSB.delete(0, this.singleSB.length());
             doubleSB.delete(0, this.doubleSB.length());
@@ -257,14 +257,14 @@ public class GujaratiEditBoxSupport {
 
                 Log.d(TAG,"-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
                 Log.d(TAG,"start="+start+" before="+before+" count="+count);
-                String mix2 = "", mix3 = "";
+                String prefix = "", suffix = "";
                 try {
-                    mix2 = combinedText.substring(0, start);
+                    prefix = combinedText.substring(0, start);
                 } catch (Exception e) {
 
                 }
                 try {
-                    mix3 = combinedText.substring(start + 1,
+                    suffix = combinedText.substring(start + 1,
                             combinedText.length());
 
                 } catch (Exception e) {
@@ -286,8 +286,8 @@ public class GujaratiEditBoxSupport {
                         doubleSB.append(singleSB.toString()).append(value);
 
                         String str = replaceString(
-                                mix2.substring(0, mix2.length() - 1),
-                                searchString, double_str, mix3);
+                                prefix.substring(0, prefix.length() - 1),
+                                searchString, double_str, suffix);
 
                         singleSB.append(value);
                         return str;
@@ -298,9 +298,9 @@ public class GujaratiEditBoxSupport {
                         String matraString = changeString(searchString1);
                         try {
                             String modiString = replaceString(
-                                    mix2.substring(0, mix2.length()
+                                    prefix.substring(0, prefix.length()
                                             - (searchString1.length() - 1)),
-                                    searchString1, matraString, mix3);
+                                    searchString1, matraString, suffix);
                             return modiString;
                         } catch (Exception e) {
 
@@ -311,19 +311,19 @@ public class GujaratiEditBoxSupport {
 
                     } else {
 
-                        String panjabiString = changeString(value);
+                        String gujaratiString = changeString(value);
 
-                        if (panjabiString == null) {
+                        if (gujaratiString == null) {
                             singleSB.delete(0, this.singleSB.length());
                             String str = "";
                             str += singleSB;
                             return str;
 
-                        } else if (value.equals(panjabiString)) {
+                        } else if (value.equals(gujaratiString)) {
                             return "";
                         } else {
-                            String modiString = replaceString(mix2, value,
-                                    panjabiString, mix3);
+                            String modiString = replaceString(prefix, value,
+                                    gujaratiString, suffix);
                             return modiString;
                         }
 
@@ -331,12 +331,12 @@ public class GujaratiEditBoxSupport {
 
                 } else {
 
-                    String cnvrt = changeString(value);
+                    String converted = changeString(value);
 
-                    if (cnvrt == null) {
+                    if (converted == null) {
                         singleSB.delete(0, this.singleSB.length());
-                    } else if (!value.equals(cnvrt)) {
-                        replaceString(mix2, value, cnvrt, mix3);
+                    } else if (!value.equals(converted)) {
+                        replaceString(prefix, value, converted, suffix);
                     }
 
 
