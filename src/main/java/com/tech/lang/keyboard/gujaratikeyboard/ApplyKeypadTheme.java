@@ -680,12 +680,12 @@ public class ApplyKeypadTheme extends Activity implements
         try {
             // position must be below the "background" file count. Out of range throws
             // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
-            getAssets().open("background/"+getAssets().list("background")[position]).close();
+            String image = "background/" + getAssets().list("background")[position];
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image size. The sample size computed from it keeps the
             // full decode close to the target size.
             options.inJustDecodeBounds = true;
-            InputStream in = getAssets().open("background/"+getAssets().list("background")[position]);
+            InputStream in = getAssets().open(image);
             BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0),
                     options);
             in.close();
@@ -694,7 +694,7 @@ public class ApplyKeypadTheme extends Activity implements
                     (int) getResources().getDimension(R.dimen.keyboard_height));
             options.inJustDecodeBounds = false;
 
-            in = getAssets().open("background/" + getAssets().list("background")[position]);
+            in = getAssets().open(image);
             bm = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0),
                     options);
             in.close();

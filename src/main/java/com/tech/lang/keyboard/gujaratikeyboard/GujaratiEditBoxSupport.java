@@ -19,7 +19,6 @@ public class GujaratiEditBoxSupport {
     String mix = "";
     String mix1 = "";
     String mix3 = "";
-    String lastChar ="";
     String combinedText;
 
     public GujaratiEditBoxSupport() {
